@@ -1,0 +1,15 @@
+package com.jallalin;
+
+import com.jallalin.action.ActionHelper;
+import com.alteto.reportsdk.utils.HttpUtils;
+import com.alteto.reportsdk.utils.LogUtils;
+
+import org.json.JSONObject;
+
+final class ReportCallback implements HttpUtils.Callback {
+	@Override
+	public final void onResponse(Object response) {
+		JSONObject data = (JSONObject) response;
+		LogUtils.logInfo(ActionHelper.class, "上报数据返回：" + data);
+	}
+}

@@ -1,0 +1,31 @@
+package com.jallalin;
+
+import com.jallalin.core.ActionCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class UserCenterCallback implements ActionCallback {
+	final SDKListener listener;
+
+	UserCenterCallback(SDKListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public final void onError(String error) {
+		try {
+			JSONObject errorsss = new JSONObject();
+			errorsss.put("Message", error);
+			listener.onComplete(errorsss);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public final void onSuccess(JSONObject data) {
+		listener.onComplete(data);
+	}
+
+}

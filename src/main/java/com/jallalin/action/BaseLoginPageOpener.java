@@ -1,0 +1,15 @@
+package com.jallalin.action;
+
+final class BaseLoginPageOpener implements TemplateReadyCallback {
+	final BaseLoginAction baseLoginAction;
+	BaseLoginPageOpener(BaseLoginAction baseLoginAction) {
+		this.baseLoginAction = baseLoginAction;
+	}
+
+	@Override
+	public final void onReady() {
+		String url = String.format("cache://%s/login.html", this.baseLoginAction.getHost().getCacheValue("Template"));
+		this.baseLoginAction.openWindow("Login", url, "");
+
+	}
+}

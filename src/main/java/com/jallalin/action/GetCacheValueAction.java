@@ -1,0 +1,32 @@
+package com.jallalin.action;
+
+import com.jallalin.core.Action;
+import com.jallalin.core.ActionCallback;
+import com.jallalin.core.Host;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class GetCacheValueAction extends Action {
+	public GetCacheValueAction(Host host, String[] paramNames, ActionCallback callback, Object target) {
+		super(host, paramNames, callback, target);
+	}
+
+	/**
+	 * A missing value is returned as an empty string under "v", so callers cannot tell missing
+	 * from empty.
+	 */
+	public final void execute() throws JSONException {
+		String value = this.getHost().getCacheValue(this.getParams().get("name"));
+		JSONObject obj = new JSONObject();
+		obj.put("v", value == null ? "" : value);
+		this.getCallback().onResult(obj);
+	}
+	
+	public final String[] getParamNames() {
+		return new String[] {
+			"name"
+		};
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.jallalin.action.webview;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.webkit.JsResult;
+
+final class AlertKeyListener implements DialogInterface.OnKeyListener {
+	final JsResult result;
+
+	AlertKeyListener(WebChromeDialogClient owner, JsResult result) {
+		this.owner = owner;
+		this.result = result;
+	}
+
+	@Override
+	public final boolean onKey(DialogInterface dialog, int keyCode,
+			KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			this.result.confirm();
+			return false;
+		}
+		return true;
+	}
+
+	final WebChromeDialogClient owner;
+}

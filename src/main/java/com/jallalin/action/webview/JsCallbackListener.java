@@ -1,0 +1,48 @@
+package com.jallalin.action.webview;
+
+import com.jallalin.api.ActionCallback;
+import com.alteto.reportsdk.utils.LogUtils;
+
+import java.net.URI;
+
+import org.json.JSONObject;
+
+final class JsCallbackListener implements ActionCallback {
+
+	private final URI uri;
+
+	JsCallbackListener(ContentWebView ownerView, URI uri,
+			ContentWebView targetView) {
+		this.ownerView = ownerView;
+		this.uri = uri;
+		this.targetView = targetView;
+	}
+
+	final ContentWebView targetView;
+
+	@Override
+	public final void onFailure(String message) {
+
+		String msg = message + "--" + this.uri.getHost() + "--"
+				+ this.uri.getQuery();
+		// 转义后作为JS字符串字面量传入
+		String jsLoad = "javascript:alert(" + JSONObject.quote(msg) + ")";
+		this.targetView.loadRawUrl(jsLoad);
+
+		LogUtils.logInfo(ContentWebView.class, msg);
+	}
+
+	@Override
+	public final void onSuccess(JSONObject jsonObject) {
+
+		String callback_name = uri.getFragment();
+		if (callback_name != null && !callback_name.isEmpty()) {
+			// 转JSON为String
+			String jsonString = jsonObject.toString();
+			String jsLoad = "javascript:_callback('" + callback_name+ "'," + jsonString + ")";
+			this.targetView.loadRawUrl(jsLoad);
+		}
+	}
+
+	final ContentWebView ownerView;
+}

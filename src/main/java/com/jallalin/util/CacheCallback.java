@@ -1,0 +1,5 @@
+package com.jallalin.util;
+
+public interface CacheCallback {
+    public void onCacheReady(String path);
+}

@@ -1,0 +1,9 @@
+package com.jallalin.util;
+
+import org.json.JSONObject;
+
+public interface LocationCallback {
+
+    void onLocated(JSONObject paramJSONObject);
+
+}
