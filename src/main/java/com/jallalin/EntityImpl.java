@@ -156,14 +156,22 @@ public class EntityImpl implements Host {
 				ActionHandler handler = dispatcher.createAction(source, method,
 						params, callback);
 				if (handler != null) {
-					handler.execute();
+					try {
+						handler.execute();
+					} catch (JSONException e) {
+						callback.onError(e.getMessage());
+					}
 				}
 			}
 		} else {
 			ActionHandler handler = dispatcher.createAction(source, method,
 					params, callback);
 			if (handler != null) {
-				handler.execute();
+				try {
+					handler.execute();
+				} catch (JSONException e) {
+					callback.onError(e.getMessage());
+				}
 			}
 		}
 	}
@@ -188,6 +196,7 @@ public class EntityImpl implements Host {
 		Map data = getLocalData();
 		String json = new JSONObject(data).toString();
 		File dataFile = new File(getDataDir() + "/d.dat");
+		dataFile.getParentFile().mkdirs();
 		try {
 			BufferedWriter writer = new BufferedWriter(new FileWriter(dataFile));
 			writer.write(DesUtil.encrypt(json));

@@ -30,8 +30,8 @@ public class BaseLoginAction extends Action {
 	}
 	
 	public void execute() {
-		this.getHost().addListener("Login", new BaseLoginResultListener(this));
-		String template = this.getHost().getCacheValue("Template");
+		this.getHost().registerListener("Login", new BaseLoginResultListener(this));
+		String template = this.getHost().getParam("Template");
 		// With a cached template it opens now and refreshes settings without a callback. With no
 		// template it opens only once settings arrive.
 		if(template != null && !template.isEmpty())
@@ -51,7 +51,7 @@ public class BaseLoginAction extends Action {
 	 * Appends appid and channel_id as URL-encoded values, and parameter order follows the HashMap.
 	 * Shows the loading dialog on the UI thread first.
 	 */
-	protected final void fetchSettings(TemplateReadyCallback callback) {
+	protected final void fetchSettings(SettingReadyCallback callback) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("game_id", BaseInfo.getInfo().get("appid"));
 		params.put("package_id", BaseInfo.getInfo().get("channel_id"));
@@ -73,6 +73,6 @@ public class BaseLoginAction extends Action {
 	}
 
 	protected final void openWindow(String name, String pageURL, String data) {
-		this.getHost().invoke(this,"OpenWindow",new String[]{name, pageURL, data},new BaseNoopCallback(this));
+		this.getHost().request(this,"OpenWindow",new String[]{name, pageURL, data},new BaseNoopCallback(this));
 	}
 }

@@ -1,6 +1,6 @@
 package com.jallalin.action;
 
-final class BaseLoginPageOpener implements TemplateReadyCallback {
+final class BaseLoginPageOpener implements SettingReadyCallback {
 	final BaseLoginAction baseLoginAction;
 	BaseLoginPageOpener(BaseLoginAction baseLoginAction) {
 		this.baseLoginAction = baseLoginAction;
@@ -8,7 +8,7 @@ final class BaseLoginPageOpener implements TemplateReadyCallback {
 
 	@Override
 	public final void onReady() {
-		String url = String.format("cache://%s/login.html", this.baseLoginAction.getHost().getCacheValue("Template"));
+		String url = String.format("cache://%s/login.html", this.baseLoginAction.getHost().getParam("Template"));
 		this.baseLoginAction.openWindow("Login", url, "");
 
 	}

@@ -22,7 +22,7 @@ final class BaseLoginResultListener implements SDKListener {
 		      // unchanged.
 		      if(!json.toString().equals("{}"))
 		      {
-		    	  this.baseLoginAction.getHost().putStoredValue("gameuserid", json.getString("gameuserid"));
+		    	  this.baseLoginAction.getHost().putParam("gameuserid", json.getString("gameuserid"));
 		    	  String channelID = ManifestReader.getMetaData(ActivityHolder.getActivity(), "HDChannelId");
 		    	  json.put("HDChannelId", channelID);
 		    	  json.put("message", "success");
@@ -31,6 +31,6 @@ final class BaseLoginResultListener implements SDKListener {
 		{
 			e.printStackTrace();			
 		}
-		this.baseLoginAction.getCallback().onResult(json);
+		this.baseLoginAction.getCallback().onSuccess(json);
 	}
 }

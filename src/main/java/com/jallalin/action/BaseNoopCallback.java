@@ -14,12 +14,12 @@ final class BaseNoopCallback	implements ActionCallback {
 	}
 
 	@Override
-	public final void onResult(String result) {
+	public final void onError(String result) {
 
 	}
 
 	@Override
-	public final void onResult(JSONObject json) {
+	public final void onSuccess(JSONObject json) {
 
 	}
 

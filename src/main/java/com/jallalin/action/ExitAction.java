@@ -22,7 +22,7 @@ public final class ExitAction extends BaseLoginAction {
 		try {
 			json.put("message", "exit");
 			json.put("bounced", "true");
-			getCallback().onResult(json);
+			getCallback().onSuccess(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -17,10 +17,10 @@ public final class GetCacheValueAction extends Action {
 	 * from empty.
 	 */
 	public final void execute() throws JSONException {
-		String value = this.getHost().getCacheValue(this.getParams().get("name"));
+		String value = this.getHost().getParam(this.getParams().get("name"));
 		JSONObject obj = new JSONObject();
 		obj.put("v", value == null ? "" : value);
-		this.getCallback().onResult(obj);
+		this.getCallback().onSuccess(obj);
 	}
 	
 	public final String[] getParamNames() {

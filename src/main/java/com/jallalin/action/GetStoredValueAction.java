@@ -17,10 +17,10 @@ public final class GetStoredValueAction extends Action {
 	 * look alike.
 	 */
 	public final void execute() throws JSONException {
-		String value = this.getHost().getStoredValue(this.getParams().get("name"));
+		String value = this.getHost().getLocal(this.getParams().get("name"));
 		JSONObject obj = new JSONObject();
 		obj.put("v", value == null ? "" : value);
-		this.getCallback().onResult(obj);
+		this.getCallback().onSuccess(obj);
 	}
 	
 	public final String[] getParamNames() {

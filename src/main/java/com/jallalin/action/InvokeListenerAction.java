@@ -28,7 +28,7 @@ public final class InvokeListenerAction extends Action {
 			listener.onComplete(new JSONObject(json));			
 		}
 			
-		this.getCallback().onResult(new JSONObject());
+		this.getCallback().onSuccess(new JSONObject());
 	}
 	
 	public final String[] getParamNames() {

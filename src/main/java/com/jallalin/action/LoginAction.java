@@ -31,8 +31,8 @@ public final class LoginAction extends Action {
 	}
 
 	public final void execute() {
-		this.getHost().addListener("Login", new LoginResultListener(this));
-		String template = this.getHost().getCacheValue("Template");
+		this.getHost().registerListener("Login", new LoginResultListener(this));
+		String template = this.getHost().getParam("Template");
 		// With a cached template the page opens at once and settings refresh without a callback.
 		// Without one, the page opens only after settings arrive.
 		if(template != null && !template.isEmpty())
@@ -73,7 +73,7 @@ public final class LoginAction extends Action {
 
 	protected final void openWindow(String name, String pageURL, String data) {
 		// Clears the cached token before every login window opens.
-		this.getHost().removeCache("access_token");
-		this.getHost().invoke(this, "OpenWindow", new String[] {name, pageURL, data}, new NoopCallback(this));
+		this.getHost().removeParam("access_token");
+		this.getHost().request(this, "OpenWindow", new String[] {name, pageURL, data}, new NoopCallback(this));
 	}
 }

@@ -8,7 +8,7 @@ final class LoginPageOpener implements SettingReadyCallback {
 
 	@Override
 	public final void onReady() {
-		String url = String.format("cache://%s/login.html", this.loginAction.getHost().getCacheValue("Template"));
+		String url = String.format("cache://%s/login.html", this.loginAction.getHost().getParam("Template"));
 		this.loginAction.openWindow("Login", url, "");
 
 	}

@@ -21,7 +21,7 @@ final class LoginResultListener implements SDKListener {
 		      // JSONException skips the additions and the object still reaches the callback.
 		      if(!json.toString().equals("{}"))
 		      {
-		    	  this.loginAction.getHost().putStoredValue("gameuserid", json.getString("gameuserid"));
+		    	  this.loginAction.getHost().putParam("gameuserid", json.getString("gameuserid"));
 		    	  String channelID = ManifestReader.getMetaData(ActivityHolder.getActivity(), "HDChannelId");
 		    	  json.put("HDChannelId", channelID);
 		    	  json.put("message", "success");
@@ -30,6 +30,6 @@ final class LoginResultListener implements SDKListener {
 		{
 			e.printStackTrace();			
 		}
-		this.loginAction.getCallback().onResult(json);
+		this.loginAction.getCallback().onSuccess(json);
 	}
 }

@@ -38,7 +38,7 @@ final class PayResultHandler extends Handler {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				this.host.getCallback().onResult(json);
+				this.host.getCallback().onSuccess(json);
 			} else if (TextUtils.equals(resultStatus, "8000")) {
 				
 				JSONObject json = new JSONObject();
@@ -48,7 +48,7 @@ final class PayResultHandler extends Handler {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				this.host.getCallback().onResult(json);
+				this.host.getCallback().onSuccess(json);
 				
 			} else {
 				
@@ -59,7 +59,7 @@ final class PayResultHandler extends Handler {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				this.host.getCallback().onResult(json);
+				this.host.getCallback().onSuccess(json);
 			}
 			break;
 		case 2:
@@ -73,7 +73,7 @@ final class PayResultHandler extends Handler {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			this.host.getCallback().onResult(json);
+			this.host.getCallback().onSuccess(json);
 			break;
 		}
 	}

@@ -29,12 +29,12 @@ final class SettingResponseCallback implements HttpUtils.Callback{
 			if(json.getString("code").equals("1"))
 			{
 				final JSONObject result = json.getJSONObject("result");  
-				this.loginAction.getHost().putStoredValue("AppName", result.getJSONObject("game").getString("name"));
-				this.loginAction.getHost().putStoredValue("Template", result.getString("template"));
-				this.loginAction.getHost().putStoredValue("Setting", result.getJSONObject("setting").toString());
+				this.loginAction.getHost().putParam("AppName", result.getJSONObject("game").getString("name"));
+				this.loginAction.getHost().putParam("Template", result.getString("template"));
+				this.loginAction.getHost().putParam("Setting", result.getJSONObject("setting").toString());
 				// Milliseconds since the epoch, stored as a decimal string.
-				this.loginAction.getHost().putStoredValue("SettingUpdate", ""+System.currentTimeMillis());
-				this.loginAction.getHost().save();
+				this.loginAction.getHost().putParam("SettingUpdate", ""+System.currentTimeMillis());
+				this.loginAction.getHost().saveParams();
 				// This is null when the page was already opened from the cached template.
 				if(this.settingCallback != null)
 					settingCallback.onReady();

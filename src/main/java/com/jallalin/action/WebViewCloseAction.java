@@ -29,7 +29,7 @@ public final class WebViewCloseAction extends Action {
 			}
 		}
 
-		this.getCallback().onResult(new JSONObject());
+		this.getCallback().onSuccess(new JSONObject());
 	}
 
 	public final String[] getParamNames() {

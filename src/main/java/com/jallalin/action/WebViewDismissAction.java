@@ -23,7 +23,7 @@ public final class WebViewDismissAction extends Action {
 			page.getPageManager().removePage(page);
 		}
 		//remove html page 
-		this.getCallback().onResult(new JSONObject());
+		this.getCallback().onSuccess(new JSONObject());
 	}
 	public final String[] getParamNames() {
 		return new String[] {

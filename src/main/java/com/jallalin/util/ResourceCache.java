@@ -47,7 +47,7 @@ public final class ResourceCache {
     }
 
     public static void clearCache(String appNamePath) {
-        String dest = ActivityHolder.getStorage().getRootDir() + "/" + SdkConfig.cacheDirName + "/" + appNamePath;
+        String dest = ActivityHolder.getStorage().getStoragePath() + "/" + SdkConfig.cacheDirName + "/" + appNamePath;
         File destRes = new File(dest);
         if (destRes.exists()) {
             deleteRecursive(destRes.getPath());
@@ -59,7 +59,7 @@ public final class ResourceCache {
         dialog.show();
         String urlStr = "http://cache.sdkvendor.example/index.php?r=cache/index" + "&name=" + name;
         String fileName = name + ".zip";
-        String rootDir = ActivityHolder.getStorage().getRootDir() + SdkConfig.cacheDirName;
+        String rootDir = ActivityHolder.getStorage().getStoragePath() + SdkConfig.cacheDirName;
         File zropRes = new File(rootDir);
         if (!zropRes.exists()) {
             zropRes.mkdirs();

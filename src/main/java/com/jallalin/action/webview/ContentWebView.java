@@ -81,7 +81,7 @@ public class ContentWebView extends WebView {
 		}
 		this.getPageManager()
 				.getBridge()
-				.dispatch(this.pageHost, module, params,
+				.request(this.pageHost, module, params,
 						new JsCallbackListener(this, uri, this));
 	}
 
@@ -138,11 +138,11 @@ public class ContentWebView extends WebView {
 	public final void injectSdkScript() {
 
 		final String jsHook1 = "window.SDK_BASEINFO="
-				+ BaseInfo.getInfo()
+				+ BaseInfo.toJson()
 				+ ";"
 				+ "window.SDK_S='"
 				+ DesUtil
-						.encrypt(BaseInfo.getInfo())
+						.encrypt(BaseInfo.toJson())
 				+ "';"
 				+ "window._SDK=function(action,params,callback){"
 				+ "var url='hodo://'+action;"

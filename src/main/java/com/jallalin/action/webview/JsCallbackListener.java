@@ -1,6 +1,6 @@
 package com.jallalin.action.webview;
 
-import com.jallalin.api.ActionCallback;
+import com.jallalin.core.ActionCallback;
 import com.alteto.reportsdk.utils.LogUtils;
 
 import java.net.URI;
@@ -21,7 +21,7 @@ final class JsCallbackListener implements ActionCallback {
 	final ContentWebView targetView;
 
 	@Override
-	public final void onFailure(String message) {
+	public final void onError(String message) {
 
 		String msg = message + "--" + this.uri.getHost() + "--"
 				+ this.uri.getQuery();

@@ -2,7 +2,7 @@ package com.jallalin.action.webview;
 
 import android.widget.LinearLayout;
 
-import com.jallalin.api.Host;
+import com.jallalin.core.Host;
 
 import java.util.Map;
 
@@ -75,6 +75,12 @@ public interface PageManager {
 	 * @param page
 	 */
 	public void removePage(PageView page);
+
+	/**
+	 * <p>
+	 * 关闭当前活动page，显示其父page（无父page时关闭窗口）
+	 */
+	public void popPage();
 
 	/**
 	 * <p>

@@ -197,7 +197,7 @@ public class PageView extends LinearLayout implements PageHost {
 	@Override
 	public final Map getJsParams() {
 		Map params = new HashMap();
-		params.putAll(this.pageManager.getBridge().getGlobalParams());
+		params.putAll(this.pageManager.getBridge().getParams());
 		params.putAll(this.extraParams);
 		return params;
 	}

@@ -93,7 +93,7 @@ public final class WebChromeDialogClient extends WebChromeClient {
 
 	@Override
 	public final void onProgressChanged(WebView view, int newProgress) {
-		((Activity) JsBridge.getInstance().getHost().getActivity())
+		((Activity) JsBridge.getInstance().getHost().getContext())
 				.runOnUiThread(new ProgressUpdater(this, view, newProgress));
 	}
 

@@ -1,0 +1,27 @@
+package com.jallalin.action;
+
+import com.jallalin.core.Action;
+import com.jallalin.core.ActionCallback;
+import com.jallalin.core.Host;
+
+import org.json.JSONObject;
+
+public final class SetAppValueAction extends Action {
+	public SetAppValueAction(Host host, String[] paramNames, ActionCallback callback, Object target) {
+		super(host, paramNames, callback, target);
+	}
+
+	/**
+	 * Keeps the value for this run of the app only.
+	 */
+	public final void execute() {
+		this.getHost().putParam(this.getParams().get("name"), this.getParams().get("value"));
+		this.getCallback().onSuccess(new JSONObject());
+	}
+
+	public final String[] getParamNames() {
+		return new String[] {
+			"name", "value"
+		};
+	}
+}

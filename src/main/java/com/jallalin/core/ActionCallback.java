@@ -1,0 +1,9 @@
+package com.jallalin.core;
+
+import org.json.JSONObject;
+
+public interface ActionCallback {
+	public void onError(String error);
+
+	public void onSuccess(JSONObject data);
+}
