@@ -84,10 +84,10 @@ public class JallalinTest extends SdkTestCase {
 		info.metaData.putString("HDAppId", "g404");
 		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo = info;
 		JALLALIN.Login(listener);
-		waitFor(() -> false);
+		waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 		assertNull(window().getActiveTab());
 		assertNull(JALLALIN.entity.getParam("Template"));
-		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 	}
 
 	@Test
@@ -119,7 +119,7 @@ public class JallalinTest extends SdkTestCase {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("网络未连接,请设置网络", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> false);
+		idle();
 		assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
 		JALLALIN.Call("Remove", null, listener);

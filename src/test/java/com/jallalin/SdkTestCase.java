@@ -89,6 +89,10 @@ public abstract class SdkTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	protected static BrowserDialog window() {
 		return (BrowserDialog) JsBridge.getInstance().getWebView();
 	}

@@ -31,14 +31,12 @@ public class SharedUtilsTest extends SdkTestCase {
 		JSONObject params = new JSONObject("{\"isAdvice\":true,\"sid\":3,\"uid\":42,\"uname\":\"n\",\"curVersion\":\"1.2\","
 				+ "\"ulevel\":9,\"vip\":1,\"ustate\":0,\"lang\":\"zh_cn\"}");
 		SharedUtils.openHelpAdviceUrl(params.toString());
-		waitFor(() -> false);
 		String url = shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.my_webview)).getLastLoadedUrl();
 		assertTrue(url.startsWith(SharedUtils.getKefuPageUrl() + "?type=7&pid=p16&pltid=0&sid=3&uid=42&uname=n&uversion=1.2"));
 		assertTrue(url.contains("&platform=c2002&"));
 
 		params.put("isAdvice", false);
 		SharedUtils.openHelpAdviceUrl(params.toString());
-		waitFor(() -> false);
 		url = shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.my_webview)).getLastLoadedUrl();
 		assertTrue(url.startsWith("http://game-server.example/jedi_kefu/client/main.php?pid=p16"));
 	}

@@ -49,8 +49,6 @@ public class HodoTrackTest extends SdkTestCase {
 		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
 		HodoTrack.loginReport(activity);
 		assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);
-		waitFor(() -> false);
-		assertEquals(1, StandInServers.tracks.size());
 
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		activity.onRequestPermissionsResult(2, new String[] {Manifest.permission.READ_PHONE_STATE},
@@ -62,6 +60,7 @@ public class HodoTrackTest extends SdkTestCase {
 		JSONObject simple = lastTrack(3);
 		assertEquals("startup", simple.getString("what"));
 		assertFalse(simple.getJSONObject("context").has("imei"));
+		assertEquals(3, StandInServers.tracks.size());
 	}
 
 	@Test(expected = IllegalArgumentException.class)

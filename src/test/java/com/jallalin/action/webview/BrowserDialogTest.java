@@ -49,11 +49,9 @@ public class BrowserDialogTest extends SdkTestCase {
 		chrome.onReceivedTitle(help.getWebView(), "帮助");
 		assertEquals("帮助", ((TextView) ((ViewGroup) bar).getChildAt(1)).getText().toString());
 		chrome.onProgressChanged(help.getWebView(), 40);
-		waitFor(() -> false);
 		assertEquals(View.VISIBLE, window().getProgressBar().getVisibility());
 		assertEquals(40, window().getProgressBar().getProgress());
 		chrome.onProgressChanged(help.getWebView(), 100);
-		waitFor(() -> false);
 		assertEquals(View.GONE, window().getProgressBar().getVisibility());
 
 		((ViewGroup) bar).getChildAt(0).performClick();
@@ -76,12 +74,12 @@ public class BrowserDialogTest extends SdkTestCase {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("已登录", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> false);
+		idle();
 		assertTrue(confirmed[0]);
 
 		chrome.onJsConfirm(login.getWebView(), "", "退出?", new JsResult(r -> confirmed[1] = r.getResult()));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		waitFor(() -> false);
+		idle();
 		assertFalse(confirmed[1]);
 
 		String[] typed = new String[1];
@@ -92,7 +90,7 @@ public class BrowserDialogTest extends SdkTestCase {
 		assertEquals("n0", edit.getText().toString());
 		edit.setText("n1");
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> false);
+		idle();
 		assertEquals("n1", typed[0]);
 	}
 
@@ -110,9 +108,10 @@ public class BrowserDialogTest extends SdkTestCase {
 
 		page(login, "Reload", null, "r");
 		assertEquals(1, shadowOf(login.getWebView()).getReloadInvocations());
-		child = openChild(login, "cache://fhqy/pay.html", "");
-		page(child, "Close", null, null);
-		waitFor(() -> window().getContainer().getChildCount() == 1);
+		PageView closing = openChild(login, "cache://fhqy/pay.html", "");
+		page(closing, "Close", null, null);
+		waitFor(() -> closing.getParent() == null);
+		assertNull(closing.getParent());
 		assertTrue(login.isShowing());
 
 		page(login, "Back", null, null);
