@@ -37,6 +37,7 @@ public class PaymentTest extends SdkTestCase {
 	}
 
 	private PageView payPage() throws Exception {
+		waitFor(() -> StandInServers.tracks.size() == 1);
 		PageView login = login("u1");
 		page(login, "Remove", null, null);
 		JALLALIN.Order(6.0, "礼包", "60钻石", "o1", "http://game-server.example/notify", "s1", "p1",
