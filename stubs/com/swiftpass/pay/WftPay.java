@@ -1,21 +1,8 @@
-// Stand-in for the SwiftPass WeChat pay SDK (a billing service, not rebuilt here): it answers WeChat's code for
-// a cancelled payment (-2), or -1 for missing pay info. Only a test's own call to setPaid makes it
-// answer paid (0).
+// Stand-in for the SwiftPass WeChat pay SDK (a billing service, not rebuilt here): it pays as the WeChat
+// Pay stand-in does (pay and setPaid are WXPayApi's), answering WeChat's codes.
 package com.swiftpass.pay;
 
-import android.app.Activity;
+import com.tencent.mm.sdk.WXPayApi;
 
-public class WftPay {
-	private static boolean paid = false;
-
-	public static void setPaid(boolean isPaid) {
-		paid = isPaid;
-	}
-
-	public static int pay(Activity activity, String payInfo) {
-		if (payInfo == null || payInfo.isEmpty()) {
-			return -1;
-		}
-		return paid ? 0 : -2;
-	}
+public class WftPay extends WXPayApi {
 }
