@@ -3,7 +3,8 @@ package com.jallalin.util;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
+
+import com.alteto.reportsdk.utils.CommonUtil;
 
 /**
  * The device's identifiers; "" where the device or a permission withholds one.
@@ -11,13 +12,7 @@ import android.telephony.TelephonyManager;
 public final class DeviceIdentifiers {
 
     public static String getImei(Context context) {
-        try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String imei = tm.getDeviceId();
-            return imei == null ? "" : imei;
-        } catch (Exception e) {
-            return "";
-        }
+        return CommonUtil.getDeviceID(context);
     }
 
     public static String getMacAddress(Context context) {
