@@ -2,9 +2,12 @@ package com.alteto.reportsdk.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.jallalin.SdkTestCase;
@@ -61,6 +64,20 @@ public class HodoTrackTest extends SdkTestCase {
 		assertEquals("startup", simple.getString("what"));
 		assertFalse(simple.getJSONObject("context").has("imei"));
 		assertEquals(3, StandInServers.tracks.size());
+	}
+
+	@Test
+	public void aRefusedPhoneStateRequestReportsNothingAndAsksNoMore() throws Exception {
+		lastTrack(1);
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+		HodoTrack.loginReport(activity);
+		Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[] {Manifest.permission.READ_PHONE_STATE})
+				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {PackageManager.PERMISSION_DENIED}));
+		idle();
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+		assertEquals(1, StandInServers.tracks.size());
 	}
 
 	@Test(expected = IllegalArgumentException.class)
