@@ -1,14 +1,13 @@
 // Stand-ins for the servers that the code names and that can't be had here, run in this JVM on
-// 127.0.0.1 (HTTP on 80, HTTPS on 443; the JVM's jdk.net.hosts.file points the names here):
-// - SDK server (https): r=log/log_treatment records the posted "s"; r=game/setting answers the
+// 127.0.0.1 (HTTPS on 443; the JVM's jdk.net.hosts.file points the names here):
+// - SDK server: r=log/log_treatment records the posted "s"; r=game/setting answers the
 //   settings of a game in stubs/data/games.json, code "0" for an unknown one.
-// - Template cache (http): r=cache/index&name=N answers a zip of stubs/templates/N, made now; 404
+// - Template cache: r=cache/index&name=N answers a zip of stubs/templates/N, made now; 404
 //   for an unknown N.
-// - Track server (http): /track/hdtrack.php?params=JSON records the event and answers JSON.
+// - Track server: /track/hdtrack.php?params=JSON records the event and answers JSON.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -45,15 +44,14 @@ public final class StandInServers {
 	public static final List<JSONObject> tracks = Collections.synchronizedList(new ArrayList<JSONObject>());
 
 	private static final File ROOT = new File("stubs");
-	private static HttpServer http;
 	private static HttpsServer https;
 
 	private StandInServers() {
 	}
 
-	/** Starts both servers; the key store is the file named by the property stubs.tls.keystore. */
+	/** Starts the server; the key store is the file named by the property stubs.tls.keystore. */
 	public static synchronized void start() throws Exception {
-		if (http != null) {
+		if (https != null) {
 			return;
 		}
 		InetAddress lo = InetAddress.getByAddress(new byte[] {127, 0, 0, 1});
@@ -67,9 +65,6 @@ public final class StandInServers {
 		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(kmf.getKeyManagers(), null, null);
 
-		http = HttpServer.create(new InetSocketAddress(lo, 80), 0);
-		http.createContext("/", StandInServers::handle);
-		http.start();
 		https = HttpsServer.create(new InetSocketAddress(lo, 443), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		https.createContext("/", StandInServers::handle);
@@ -77,11 +72,9 @@ public final class StandInServers {
 	}
 
 	public static synchronized void stop() {
-		if (http != null) {
-			http.stop(0);
+		if (https != null) {
 			https.stop(0);
 		}
-		http = null;
 		https = null;
 	}
 

@@ -150,7 +150,8 @@ public class JALLALIN {
 	 * @params String value key对应的值
 	 */
 	public static void setData(String key, String value) {
-		entity = new EntityImpl(ActivityHolder.get());
+		if (entity == null)
+			entity = new EntityImpl(ActivityHolder.get());
 		entity.putParam(key, value);
 		entity.saveParams();
 	}

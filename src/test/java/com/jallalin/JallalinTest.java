@@ -20,9 +20,15 @@ import com.jallalin.crypto.DesUtil;
 import com.jallalin.util.LoadingDialog;
 import com.reyun.sdk.ReYunTrack;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
+import javax.script.ScriptEngine;
+
 import org.cocos2dx.lua.AppActivity;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.openjdk.nashorn.api.scripting.NashornScriptEngineFactory;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -96,12 +102,13 @@ public class JallalinTest extends SdkTestCase {
 		assertEquals("exit", results.get(0).getString("message"));
 		assertEquals("true", results.get(0).getString("bounced"));
 
+		// setData keeps the SDK's state: the listener registered before it still answers
+		JALLALIN.RegisterListener("Share", listener);
 		JALLALIN.setData("nick", "n1");
 		JALLALIN.Call("GetAppValue", new String[] {"nick"}, listener);
 		assertEquals("n1", results.get(1).getString("v"));
 		assertEquals("n1", new EntityImpl(activity).getParam("nick"));
 
-		JALLALIN.RegisterListener("Share", listener);
 		JALLALIN.Call("CallListener", new String[] {"Share", "not json"}, listener);
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("JSONObject"));
 
@@ -142,6 +149,9 @@ public class JallalinTest extends SdkTestCase {
 		assertEquals("{\"v\":\"\"}", answer("c4"));
 		page(page, "Log", "[\"hello\"]", "c5");
 		assertNull(answer("c5"));
+		// a callback name is only ever a JS string, %XX included
+		page(page, "GetAppValue", "[\"gameuserid\"]", "c7');alert('%2522");
+		assertEquals("{\"v\":\"u1\"}", answer("c7');alert('%22"));
 
 		page(page, "CallListener", "[\"Share\",\"{bad\"]", "c6");
 		assertTrue(pageUrl(page).startsWith("javascript:alert("));
@@ -158,5 +168,22 @@ public class JallalinTest extends SdkTestCase {
 		String cipher = hook.substring(hook.indexOf("SDK_S='") + 7, hook.indexOf("';"));
 		assertEquals(baseInfo, DesUtil.decrypt(cipher));
 		assertTrue(pageUrl(page).startsWith("javascript:window._SDK_INIT_PARAMS={"));
+
+		// two calls in flight: each answer reaches its own callback
+		ScriptEngine js = new NashornScriptEngineFactory().getScriptEngine();
+		js.eval("var window=this,sent=[],got={};var document={createElement:function(){return {}},"
+				+ "getElementsByTagName:function(){return [{appendChild:function(f){sent.push(f.src)},removeChild:function(){}}]}};");
+		js.eval(hook.substring("javascript:".length()));
+		js.eval("_GetAppValue('gameuserid',function(v){got.a=v});_GetSDValue('missing',function(v){got.b=v})");
+		RecordingWebView.loaded.clear();
+		for (String url : ((String) js.eval("sent.join(' ')")).split(" ")) {
+			page.getWebView().loadUrl(url);
+		}
+		for (String url : RecordingWebView.loaded) {
+			assertTrue(url.startsWith("javascript:_callback("));
+			js.eval(URLDecoder.decode(url.substring("javascript:".length()), StandardCharsets.UTF_8));
+		}
+		assertEquals("u1", js.eval("got.a"));
+		assertEquals("", js.eval("got.b"));
 	}
 }

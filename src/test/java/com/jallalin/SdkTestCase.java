@@ -13,7 +13,9 @@ import com.jallalin.util.AppInfo;
 import com.jallalin.util.LoadingDialog;
 import com.reyun.sdk.ReYunTrack;
 
+import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -123,10 +125,11 @@ public abstract class SdkTestCase {
 		return url == null ? "" : url;
 	}
 
-	/** The JS that answered the page's callback of that name. */
+	/** The JS that answered the page's callback of that name, %XX decoded as the WebView runs it. */
 	protected static String answer(String callback) {
 		for (String url : RecordingWebView.loaded) {
-			if (url.startsWith("javascript:_callback('" + callback + "',")) {
+			url = url.startsWith("javascript:_callback(") ? URLDecoder.decode(url.replace("+", "%2B"), StandardCharsets.UTF_8) : url;
+			if (url.startsWith("javascript:_callback(" + JSONObject.quote(callback) + ",")) {
 				return url.substring(url.indexOf(',') + 1, url.length() - 1);
 			}
 		}

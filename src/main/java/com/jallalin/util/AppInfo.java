@@ -48,9 +48,8 @@ public final class AppInfo {
         if (!TextUtils.isEmpty(uuid)) {
             return uuid;
         }
-        // the stored value is read but not used; the id is always derived from the device
-        getPref("UUID", "");
-        if (TextUtils.isEmpty(null)) {
+        String stored = getPref("UUID", "");
+        if (TextUtils.isEmpty(stored)) {
             String imei = DeviceIdentifiers.getImei(appContext);
             String macAddress = DeviceIdentifiers.getMacAddress(appContext);
 
@@ -66,7 +65,7 @@ public final class AppInfo {
             uuid = uuid1.toString();
             setPrefWithPrefix("UUID", uuid, "");
         } else {
-            uuid = null;
+            uuid = stored;
         }
 
         return uuid;

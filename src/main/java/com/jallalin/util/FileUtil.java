@@ -8,7 +8,7 @@ public final class FileUtil {
     public static File resolveFile(String root, String path) {
         String[] tmpArray = path.split("/");
         File file = new File(root);
-        if (tmpArray.length > 1) {
+        if (tmpArray.length > 0) {
 
             for (int i = 0; i < tmpArray.length - 1; i++) {
                 String tmp = tmpArray[i];

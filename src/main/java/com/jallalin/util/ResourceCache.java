@@ -57,7 +57,7 @@ public final class ResourceCache {
     public static void loadCache(String name, CacheCallback callback) {
         LoadingDialog dialog = new LoadingDialog(ActivityHolder.getContext());
         dialog.show();
-        String urlStr = "http://cache.sdkvendor.example/index.php?r=cache/index" + "&name=" + name;
+        String urlStr = "https://cache.sdkvendor.example/index.php?r=cache/index" + "&name=" + name;
         String fileName = name + ".zip";
         String rootDir = ActivityHolder.getStorage().getStoragePath() + SdkConfig.cacheDirName;
         File zropRes = new File(rootDir);

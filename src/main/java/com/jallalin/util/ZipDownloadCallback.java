@@ -72,8 +72,12 @@ final class ZipDownloadCallback implements DownloadCallback {
             dialog.cancel();
         } catch (ZipException e) {
             e.printStackTrace();
+            onDownloaded("error");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            onDownloaded("error");
+            return;
         }
         ((Activity) ActivityHolder.getContext()).runOnUiThread(new ShowResultRunnable(this));
     }

@@ -62,7 +62,7 @@ public class ResourceCacheTest extends SdkTestCase {
 	public void anEntryThatEscapesTheCacheIsSkipped() throws Exception {
 		File zip = File.createTempFile("tpl", ".zip");
 		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-			for (String name : new String[] {"t/ok.html", "../evil.html"}) {
+			for (String name : new String[] {"t/ok.html", "../evil.html", "top.html"}) {
 				out.putNextEntry(new ZipEntry(name));
 				out.write(name.getBytes(StandardCharsets.UTF_8));
 			}
@@ -75,6 +75,21 @@ public class ResourceCacheTest extends SdkTestCase {
 		waitFor(() -> ready[0] != null);
 		assertEquals(root.getPath() + "/t", ready[0]);
 		assertTrue(cached("t/ok.html").exists());
+		assertTrue(cached("top.html").exists());
 		assertFalse(new File(root.getParentFile(), "evil.html").exists());
+	}
+
+	@Test
+	public void aBrokenArchiveClosesTheDialogAndIsAnError() throws Exception {
+		File zip = File.createTempFile("tpl", ".zip");
+		Files.write(zip.toPath(), "not a zip".getBytes(StandardCharsets.UTF_8));
+		LoadingDialog dialog = new LoadingDialog(activity);
+		dialog.show();
+		String[] ready = new String[1];
+		new ZipDownloadCallback(dialog, path -> ready[0] = path, cached("").getPath() + "/", cached("t").getPath())
+				.onDownloaded(zip.getPath());
+		waitFor(() -> ready[0] != null);
+		assertEquals("error", ready[0]);
+		assertFalse(dialog.isShowing());
 	}
 }

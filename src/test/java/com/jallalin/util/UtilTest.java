@@ -37,12 +37,21 @@ public class UtilTest extends SdkTestCase {
 	@Test
 	public void requestsSendRawJsonAndFailuresGiveAnEmptyReply() throws Exception {
 		JSONObject[] replies = new JSONObject[2];
-		HttpUtils.requestJson(activity, "http://api.track-server.example/track/hdtrack.php?params={\"what\":\"a b 中\"}", null,
+		HttpUtils.requestJson(activity, "https://api.track-server.example/track/hdtrack.php?params={\"what\":\"a b 中\"}", null,
 				reply -> replies[0] = reply);
 		HttpUtils.requestJson(activity, "http://nowhere.example/", null, reply -> replies[1] = reply);
 		waitFor(() -> replies[0] != null && replies[1] != null);
 		assertEquals("a b 中", replies[0].getString("what"));
 		assertEquals("{}", replies[1].toString());
+	}
+
+	@Test
+	public void aStoredDeviceIdServesWhenTheDeviceGivesNone() {
+		ReflectionHelpers.setStaticField(AppInfo.class, "uuid", null);
+		assertNull(AppInfo.getUuid());
+		AppInfo.setPref("UUID", "id-1");
+		assertEquals("id-1", AppInfo.getUuid());
+		ReflectionHelpers.setStaticField(AppInfo.class, "uuid", null);
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -122,7 +123,7 @@ public class HodoTrack {
      * @param json
      */
     private static void requestData(Context context, JSONObject json) {
-        String urlStr = "http://api.track-server.example/track/hdtrack.php?params=" + json.toString();
+        String urlStr = "https://api.track-server.example/track/hdtrack.php?params=" + Uri.encode(json.toString());
         LogUtils.logInfo(HodoTrack.class, "拼接的URL：" + urlStr);
 
         HttpUtils.requestJson(context, urlStr, null, new HttpUtils.Callback<JSONObject>() {
@@ -222,6 +223,10 @@ public class HodoTrack {
      * @param requestCode 权限请求码
      */
     public static void postData(Activity activity, int requestCode) {
+        // 用户拒绝授权时不再申请，以免反复弹出
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
         switch (requestCode) {
             case 0x00:
                 postSDKData("install", activity, 0x00);

@@ -16,10 +16,13 @@ final class AlertKeyListener implements DialogInterface.OnKeyListener {
 	public final boolean onKey(DialogInterface dialog, int keyCode,
 			KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			this.result.confirm();
-			return false;
+			if (event.getAction() == KeyEvent.ACTION_UP) {
+				this.result.confirm();
+				dialog.dismiss();
+			}
+			return true;
 		}
-		return true;
+		return false;
 	}
 
 	final WebChromeDialogClient owner;

@@ -25,8 +25,8 @@ final class JsCallbackListener implements ActionCallback {
 
 		String msg = message + "--" + this.uri.getHost() + "--"
 				+ this.uri.getQuery();
-		// 转义后作为JS字符串字面量传入
-		String jsLoad = "javascript:alert(" + JSONObject.quote(msg) + ")";
+		// 转义后作为JS字符串字面量传入；javascript: URL 会先解码 %XX，故 % 写作 %25
+		String jsLoad = "javascript:" + ("alert(" + JSONObject.quote(msg) + ")").replace("%", "%25");
 		this.targetView.loadRawUrl(jsLoad);
 
 		LogUtils.logInfo(ContentWebView.class, msg);
@@ -39,7 +39,7 @@ final class JsCallbackListener implements ActionCallback {
 		if (callback_name != null && !callback_name.isEmpty()) {
 			// 转JSON为String
 			String jsonString = jsonObject.toString();
-			String jsLoad = "javascript:_callback('" + callback_name+ "'," + jsonString + ")";
+			String jsLoad = "javascript:" + ("_callback(" + JSONObject.quote(callback_name) + "," + jsonString + ")").replace("%", "%25");
 			this.targetView.loadRawUrl(jsLoad);
 		}
 	}

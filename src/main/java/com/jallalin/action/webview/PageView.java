@@ -132,11 +132,11 @@ public class PageView extends LinearLayout implements PageHost {
 		if (this.hideAnimation == null) {
 			this.hideAnimation = AnimationBuilder
 					.builder(AnimationBuilder.DIALOG_ANIMATION)[0];
-			this.hideAnimation.setAnimationListener(new HideAnimationListener(
-					this, listener));
 		} else {
 			this.hideAnimation.start();
 		}
+		this.hideAnimation.setAnimationListener(new HideAnimationListener(
+				this, listener));
 		this.startAnimation(this.hideAnimation);
 	}
 

@@ -16,10 +16,13 @@ final class PromptKeyListener implements DialogInterface.OnKeyListener {
 	public final boolean onKey(DialogInterface dialog, int keyCode,
 			KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			this.result.cancel();
-			return false;
+			if (event.getAction() == KeyEvent.ACTION_UP) {
+				this.result.cancel();
+				dialog.dismiss();
+			}
+			return true;
 		}
-		return true;
+		return false;
 	}
 
 	final WebChromeDialogClient owner;

@@ -15,6 +15,7 @@ import com.jallalin.SdkTestCase;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 import stubserver.StandInServers;
 
@@ -28,9 +29,11 @@ public class HodoTrackTest extends SdkTestCase {
 	@Test
 	public void reportsReachTheTrackServerWithTheCommonFields() throws Exception {
 		lastTrack(1);
+		ShadowBuild.setModel("Pixel 7+ #1 & co");
 		HodoTrack.loginReport(activity);
 		JSONObject login = lastTrack(2);
 		assertEquals("login", login.getString("what"));
+		assertEquals("Pixel 7+ #1 & co", login.getJSONObject("context").getString("device_type"));
 		assertEquals("report-demo-key", login.getString("app_key"));
 		assertEquals("T5", login.getJSONObject("context").getString("channel_id"));
 		assertFalse(login.has("other_params"));
@@ -76,6 +79,9 @@ public class HodoTrackTest extends SdkTestCase {
 				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[] {Manifest.permission.READ_PHONE_STATE})
 				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {PackageManager.PERMISSION_DENIED}));
 		idle();
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+		// the same refusal handed on as HodoTrack's class comment asks
+		HodoTrack.postData(activity, 2);
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());
 		assertEquals(1, StandInServers.tracks.size());
 	}

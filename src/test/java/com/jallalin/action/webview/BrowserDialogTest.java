@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
@@ -28,6 +29,12 @@ public class BrowserDialogTest extends SdkTestCase {
 		page(parent, "OpenWindow", "[\"Help\",\"" + url + "\",\"" + data + "\"]", "open");
 		waitFor(() -> window().getActiveTab() != parent);
 		return window().getActiveTab();
+	}
+
+	private static void pressBack(AlertDialog dialog) {
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(dialog.isShowing());
 	}
 
 	@Test
@@ -92,6 +99,27 @@ public class BrowserDialogTest extends SdkTestCase {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals("n1", typed[0]);
+
+		// a keyboard types into the prompt; Back answers each dialog once and closes it
+		prompt = new JsPromptResult(r -> { });
+		chrome.onJsPrompt(login.getWebView(), "", "名字", "", prompt);
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		boolean[] typedKey = new boolean[1];
+		shadowOf(dialog).getView().setOnKeyListener((view, keyCode, event) -> typedKey[0] = true);
+		shadowOf(dialog).getView().requestFocus();
+		idle();
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+		assertTrue(typedKey[0]);
+		pressBack(dialog);
+		assertTrue(shadowOf(prompt).wasCancelled());
+		JsResult confirm = new JsResult(r -> { });
+		chrome.onJsConfirm(login.getWebView(), "", "退出?", confirm);
+		pressBack(ShadowAlertDialog.getLatestAlertDialog());
+		assertTrue(shadowOf(confirm).wasCancelled());
+		int[] answers = new int[1];
+		chrome.onJsAlert(login.getWebView(), "", "已登录", new JsResult(r -> answers[0]++));
+		pressBack(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(1, answers[0]);
 	}
 
 	@Test
@@ -115,8 +143,11 @@ public class BrowserDialogTest extends SdkTestCase {
 		assertTrue(login.isShowing());
 
 		page(login, "Back", null, null);
+		// the title bar's back button while the page still leaves removes it for good
+		((ViewGroup) ((ViewGroup) window().getContainer().getParent()).getChildAt(0)).getChildAt(0).performClick();
 		waitFor(() -> !window().isShowing());
 		assertFalse(window().isShowing());
+		assertTrue(shadowOf(login.getWebView()).wasDestroyCalled());
 
 		page(login("u1"), "Remove", null, null);
 		assertFalse(window().isShowing());
