@@ -73,7 +73,7 @@ public class GameExample {
 	}
 
 	private static BrowserDialog window() {
-		return (BrowserDialog) JsBridge.getInstance().getWebView();
+		return (BrowserDialog) JsBridge.getInstance().getPageManager();
 	}
 
 	private static String url(PageView page) {

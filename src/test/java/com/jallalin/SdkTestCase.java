@@ -96,7 +96,7 @@ public abstract class SdkTestCase {
 	}
 
 	protected static BrowserDialog window() {
-		return (BrowserDialog) JsBridge.getInstance().getWebView();
+		return (BrowserDialog) JsBridge.getInstance().getPageManager();
 	}
 
 	/** Logs in through the login page, as its _Listener('Login', ...) does. */

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Same login flow as LoginAction, except that opening the window leaves the cached "access_token"
+ * Same login flow as ChangeAccountAction, except that opening the window leaves the cached "access_token"
  * in place. ExitAction extends this class.
  */
 public class BaseLoginAction extends Action {
@@ -25,8 +25,8 @@ public class BaseLoginAction extends Action {
 	 */
 	final LoadingDialog loadingDialog = new LoadingDialog(ActivityHolder.getActivity());
 
-	public BaseLoginAction(Host host, String[] paramNames, ActionCallback callback, Object target) {
-		super(host, paramNames, callback, target);
+	public BaseLoginAction(Host host, String[] values, ActionCallback callback, Object target) {
+		super(host, values, callback, target);
 	}
 	
 	public void execute() {

@@ -10,6 +10,6 @@ final class CancelLoadingOnError implements Runnable {
 	}
 
 	public final void run() {
-		this.responseCallback.loginAction.loadingDialog.cancel();		
+		this.responseCallback.changeAccountAction.loadingDialog.cancel();		
 	}
 }

@@ -8,8 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ExitAction extends BaseLoginAction {
-	public ExitAction(Host host, String[] paramNames, ActionCallback callback, Object target) {
-		super(host, paramNames, callback, target);
+	public ExitAction(Host host, String[] values, ActionCallback callback, Object target) {
+		super(host, values, callback, target);
 	}
 
 	/**

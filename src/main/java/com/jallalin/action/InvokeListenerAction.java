@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class InvokeListenerAction extends Action {
-	public InvokeListenerAction(Host host, String[] paramNames, ActionCallback callback, Object target) {
-		super(host, paramNames, callback, target);		
+	public InvokeListenerAction(Host host, String[] values, ActionCallback callback, Object target) {
+		super(host, values, callback, target);		
 	}
 
 	/**

@@ -1,15 +1,15 @@
 package com.jallalin.action;
 
 final class LoginPageOpener implements SettingReadyCallback {
-	final LoginAction loginAction;
-	LoginPageOpener(LoginAction loginAction) {
-		this.loginAction = loginAction;
+	final ChangeAccountAction changeAccountAction;
+	LoginPageOpener(ChangeAccountAction changeAccountAction) {
+		this.changeAccountAction = changeAccountAction;
 	}
 
 	@Override
 	public final void onReady() {
-		String url = String.format("cache://%s/login.html", this.loginAction.getHost().getParam("Template"));
-		this.loginAction.openWindow("Login", url, "");
+		String url = String.format("cache://%s/login.html", this.changeAccountAction.getHost().getParam("Template"));
+		this.changeAccountAction.openWindow("Login", url, "");
 
 	}
 }

@@ -8,9 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class LoginResultListener implements SDKListener {
-	final LoginAction loginAction;
-	LoginResultListener(LoginAction loginAction) {
-		this.loginAction = loginAction;
+	final ChangeAccountAction changeAccountAction;
+	LoginResultListener(ChangeAccountAction changeAccountAction) {
+		this.changeAccountAction = changeAccountAction;
 	}
 
 	@Override
@@ -21,7 +21,7 @@ final class LoginResultListener implements SDKListener {
 		      // JSONException skips the additions and the object still reaches the callback.
 		      if(!json.toString().equals("{}"))
 		      {
-		    	  this.loginAction.getHost().putParam("gameuserid", json.getString("gameuserid"));
+		    	  this.changeAccountAction.getHost().putParam("gameuserid", json.getString("gameuserid"));
 		    	  String channelID = ManifestReader.getMetaData(ActivityHolder.getActivity(), "HDChannelId");
 		    	  json.put("HDChannelId", channelID);
 		    	  json.put("message", "success");
@@ -30,6 +30,6 @@ final class LoginResultListener implements SDKListener {
 		{
 			e.printStackTrace();			
 		}
-		this.loginAction.getCallback().onSuccess(json);
+		this.changeAccountAction.getCallback().onSuccess(json);
 	}
 }

@@ -5,8 +5,8 @@ import com.jallalin.core.ActionCallback;
 import com.jallalin.core.Host;
 
 public final class NoopAction extends Action {
-	public NoopAction(Host host, String[] paramNames, ActionCallback callback, Object target) {
-		super(host, paramNames, callback, target);
+	public NoopAction(Host host, String[] values, ActionCallback callback, Object target) {
+		super(host, values, callback, target);
 	}
 
 	/**

@@ -5,12 +5,12 @@ import com.jallalin.core.ActionCallback;
 import org.json.JSONObject;
 
 /**
- * Ignores both results of the OpenWindow call made by LoginAction.
+ * Ignores both results of the OpenWindow call made by ChangeAccountAction.
  */
 final class NoopCallback	implements ActionCallback {
-	final LoginAction loginAction;
-	NoopCallback(LoginAction loginAction) {
-		this.loginAction = loginAction;
+	final ChangeAccountAction changeAccountAction;
+	NoopCallback(ChangeAccountAction changeAccountAction) {
+		this.changeAccountAction = changeAccountAction;
 	}
 
 	@Override

@@ -17,8 +17,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public final class OpenWindowAction extends Action {
-	public OpenWindowAction(Host host, String[] paramNames, ActionCallback callback, Object target) {
-		super(host, paramNames, callback, target);
+	public OpenWindowAction(Host host, String[] values, ActionCallback callback, Object target) {
+		super(host, values, callback, target);
 	}
 
 	/**
@@ -29,7 +29,7 @@ public final class OpenWindowAction extends Action {
 		final Activity activity = (Activity) ActivityHolder.getActivity();
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				PageManager manager = JsBridge.getInstance().getWebView();
+				PageManager manager = JsBridge.getInstance().getPageManager();
 				Map data = MapJsonUtils.toMap(getParams().get("data"));
 				PageView page = new PageView(activity, getParams().get("name"), data == null ? new HashMap() : data, manager);
 				if (getTarget() instanceof PageView) {

@@ -14,9 +14,9 @@ import org.json.JSONObject;
  * 2 carries a check result, and any other what is ignored.
  */
 final class PayResultHandler extends Handler {
-	final ActionHost host;
-	PayResultHandler(ActionHost host) {
-		this.host = host;
+	final AlipayAction action;
+	PayResultHandler(AlipayAction action) {
+		this.action = action;
 	}
 
 	public final void handleMessage(Message msg) {
@@ -38,7 +38,7 @@ final class PayResultHandler extends Handler {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				this.host.getCallback().onSuccess(json);
+				this.action.getCallback().onSuccess(json);
 			} else if (TextUtils.equals(resultStatus, "8000")) {
 				
 				JSONObject json = new JSONObject();
@@ -48,7 +48,7 @@ final class PayResultHandler extends Handler {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				this.host.getCallback().onSuccess(json);
+				this.action.getCallback().onSuccess(json);
 				
 			} else {
 				
@@ -59,7 +59,7 @@ final class PayResultHandler extends Handler {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				this.host.getCallback().onSuccess(json);
+				this.action.getCallback().onSuccess(json);
 			}
 			break;
 		case 2:
@@ -73,7 +73,7 @@ final class PayResultHandler extends Handler {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			this.host.getCallback().onSuccess(json);
+			this.action.getCallback().onSuccess(json);
 			break;
 		}
 	}

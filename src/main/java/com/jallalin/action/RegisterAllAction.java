@@ -12,8 +12,8 @@ import com.reyun.sdk.ReYunTrack;
 import org.json.JSONObject;
 
 public final class RegisterAllAction extends Action {
-	public RegisterAllAction(Host host, String[] paramNames, ActionCallback callback, Object target) {
-		super(host, paramNames, callback, target);
+	public RegisterAllAction(Host host, String[] values, ActionCallback callback, Object target) {
+		super(host, values, callback, target);
 	}
 
 	/**

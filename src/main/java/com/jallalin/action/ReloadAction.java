@@ -8,8 +8,8 @@ import com.jallalin.action.webview.PageView;
 import org.json.JSONObject;
 
 public final class ReloadAction extends Action {
-	public ReloadAction(Host host, String[] paramNames, ActionCallback callback, Object target) {
-		super(host, paramNames, callback, target);
+	public ReloadAction(Host host, String[] values, ActionCallback callback, Object target) {
+		super(host, values, callback, target);
 	}
 
 	/**

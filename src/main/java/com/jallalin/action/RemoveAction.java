@@ -8,15 +8,15 @@ import com.jallalin.core.Host;
 import org.json.JSONObject;
 
 public final class RemoveAction extends Action {
-	public RemoveAction(Host host, String[] paramNames, ActionCallback callback, Object target) {
-		super(host, paramNames, callback, target);
+	public RemoveAction(Host host, String[] values, ActionCallback callback, Object target) {
+		super(host, values, callback, target);
 	}
 
 	/**
 	 * Closes the browser window with all its pages.
 	 */
 	public final void execute() {
-		JsBridge.getInstance().getWebView().closeAll();
+		JsBridge.getInstance().getPageManager().closeAll();
 		this.getCallback().onSuccess(new JSONObject());
 	}
 

@@ -8,8 +8,8 @@ import com.jallalin.util.ResourceCache;
 import org.json.JSONObject;
 
 public final class RemoveCacheAction extends Action {
-	public RemoveCacheAction(Host host, String[] paramNames, ActionCallback callback, Object target) {
-		super(host, paramNames, callback, target);
+	public RemoveCacheAction(Host host, String[] values, ActionCallback callback, Object target) {
+		super(host, values, callback, target);
 	}
 
 	/**

@@ -7,8 +7,8 @@ import com.jallalin.core.Host;
 import org.json.JSONObject;
 
 public final class SetAppValueAction extends Action {
-	public SetAppValueAction(Host host, String[] paramNames, ActionCallback callback, Object target) {
-		super(host, paramNames, callback, target);
+	public SetAppValueAction(Host host, String[] values, ActionCallback callback, Object target) {
+		super(host, values, callback, target);
 	}
 
 	/**

@@ -7,8 +7,8 @@ import com.jallalin.core.Host;
 import org.json.JSONObject;
 
 public final class SetSDValueAction extends Action {
-	public SetSDValueAction(Host host, String[] paramNames, ActionCallback callback, Object target) {
-		super(host, paramNames, callback, target);
+	public SetSDValueAction(Host host, String[] values, ActionCallback callback, Object target) {
+		super(host, values, callback, target);
 	}
 
 	/**

@@ -7,8 +7,8 @@ import com.jallalin.core.Host;
 import org.json.JSONObject;
 
 public final class SetValueAction extends Action {
-	public SetValueAction(Host host, String[] paramNames, ActionCallback callback, Object target) {
-		super(host, paramNames, callback, target);
+	public SetValueAction(Host host, String[] values, ActionCallback callback, Object target) {
+		super(host, values, callback, target);
 	}
 
 	/**

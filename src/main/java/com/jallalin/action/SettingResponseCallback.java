@@ -10,10 +10,10 @@ import org.json.JSONObject;
 
 final class SettingResponseCallback implements HttpUtils.Callback{
 	
-	final LoginAction loginAction;
+	final ChangeAccountAction changeAccountAction;
 	final SettingReadyCallback settingCallback;
-	SettingResponseCallback(LoginAction loginAction, SettingReadyCallback callback) {
-		this.loginAction = loginAction;
+	SettingResponseCallback(ChangeAccountAction changeAccountAction, SettingReadyCallback callback) {
+		this.changeAccountAction = changeAccountAction;
 		this.settingCallback = callback;
 	}
 	
@@ -29,12 +29,12 @@ final class SettingResponseCallback implements HttpUtils.Callback{
 			if(json.getString("code").equals("1"))
 			{
 				final JSONObject result = json.getJSONObject("result");  
-				this.loginAction.getHost().putParam("AppName", result.getJSONObject("game").getString("name"));
-				this.loginAction.getHost().putParam("Template", result.getString("template"));
-				this.loginAction.getHost().putParam("Setting", result.getJSONObject("setting").toString());
+				this.changeAccountAction.getHost().putParam("AppName", result.getJSONObject("game").getString("name"));
+				this.changeAccountAction.getHost().putParam("Template", result.getString("template"));
+				this.changeAccountAction.getHost().putParam("Setting", result.getJSONObject("setting").toString());
 				// Milliseconds since the epoch, stored as a decimal string.
-				this.loginAction.getHost().putParam("SettingUpdate", ""+System.currentTimeMillis());
-				this.loginAction.getHost().saveParams();
+				this.changeAccountAction.getHost().putParam("SettingUpdate", ""+System.currentTimeMillis());
+				this.changeAccountAction.getHost().saveParams();
 				// This is null when the page was already opened from the cached template.
 				if(this.settingCallback != null)
 					settingCallback.onReady();

@@ -9,8 +9,8 @@ import com.jallalin.util.ResourceCache;
 import org.json.JSONObject;
 
 public final class UpdateCacheAction extends Action {
-	public UpdateCacheAction(Host host, String[] paramNames, ActionCallback callback, Object target) {
-		super(host, paramNames, callback, target);
+	public UpdateCacheAction(Host host, String[] values, ActionCallback callback, Object target) {
+		super(host, values, callback, target);
 	}
 
 	/**

@@ -15,8 +15,8 @@ import org.json.JSONObject;
  * UnionPay: pays the page's trade number and answers the page with {status, message}.
  */
 public final class UppayAction extends Action {
-	public UppayAction(Host host, String[] paramNames, ActionCallback callback, Object target) {
-		super(host, paramNames, callback, target);
+	public UppayAction(Host host, String[] values, ActionCallback callback, Object target) {
+		super(host, values, callback, target);
 	}
 
 	public final void execute() throws JSONException {

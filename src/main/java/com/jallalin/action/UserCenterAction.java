@@ -8,8 +8,8 @@ import com.jallalin.core.Host;
 import org.json.JSONObject;
 
 public final class UserCenterAction extends Action {
-	public UserCenterAction(Host host, String[] paramNames, ActionCallback callback, Object target) {
-		super(host, paramNames, callback, target);
+	public UserCenterAction(Host host, String[] values, ActionCallback callback, Object target) {
+		super(host, values, callback, target);
 	}
 
 	/**

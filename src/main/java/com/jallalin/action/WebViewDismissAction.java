@@ -8,8 +8,8 @@ import com.jallalin.action.webview.PageView;
 import org.json.JSONObject;
 
 public final class WebViewDismissAction extends Action {
-	public WebViewDismissAction(Host host, String[] paramNames, ActionCallback callback, Object target) {
-		super(host, paramNames, callback, target);		
+	public WebViewDismissAction(Host host, String[] values, ActionCallback callback, Object target) {
+		super(host, values, callback, target);		
 	}
 	/**
 	 * Removes the target page itself instead of going to a parent. Non-PageView targets are

@@ -15,8 +15,8 @@ import org.json.JSONObject;
  * WeChat Pay: pays the page's pay info and answers the page with {status, message}.
  */
 public final class WeixinPayAction extends Action {
-	public WeixinPayAction(Host host, String[] paramNames, ActionCallback callback, Object target) {
-		super(host, paramNames, callback, target);
+	public WeixinPayAction(Host host, String[] values, ActionCallback callback, Object target) {
+		super(host, values, callback, target);
 	}
 
 	public final void execute() throws JSONException {

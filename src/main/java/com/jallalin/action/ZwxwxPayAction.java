@@ -14,8 +14,8 @@ import org.json.JSONException;
  * Zwx's WeChat pay: pays the page's pay info and answers the page with {status, message}.
  */
 public final class ZwxwxPayAction extends Action {
-	public ZwxwxPayAction(Host host, String[] paramNames, ActionCallback callback, Object target) {
-		super(host, paramNames, callback, target);
+	public ZwxwxPayAction(Host host, String[] values, ActionCallback callback, Object target) {
+		super(host, values, callback, target);
 	}
 
 	public final void execute() throws JSONException {

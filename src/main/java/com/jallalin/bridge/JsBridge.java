@@ -6,7 +6,7 @@ import com.jallalin.core.Action;
 import com.jallalin.core.ActionCallback;
 import com.jallalin.core.ActionHandler;
 import com.jallalin.core.Host;
-import com.jallalin.action.ActionHost;
+import com.jallalin.action.AlipayAction;
 import com.jallalin.action.OpenWindowAction;
 import com.jallalin.action.OrderAction;
 import com.jallalin.action.RegisterAllAction;
@@ -21,17 +21,17 @@ import com.jallalin.action.UppayAction;
 import com.jallalin.action.UserCenterAction;
 import com.jallalin.action.WeixinPayAction;
 import com.jallalin.action.WftwxPayAction;
-import com.jallalin.action.PayResultReporter;
+import com.jallalin.action.XqtwxPayAction;
 import com.jallalin.action.ZwxwxPayAction;
 import com.jallalin.action.InvokeListenerAction;
-import com.jallalin.action.LoginAction;
+import com.jallalin.action.ChangeAccountAction;
 import com.jallalin.action.WebViewDismissAction;
 import com.jallalin.action.ExitAction;
-import com.jallalin.action.GetCacheValueAction;
+import com.jallalin.action.GetAppValueAction;
 import com.jallalin.action.GetStoredValueAction;
 import com.jallalin.action.NoopAction;
 import com.jallalin.action.BaseLoginAction;
-import com.jallalin.action.WebViewCloseAction;
+import com.jallalin.action.WebViewBackAction;
 import com.jallalin.action.webview.PageManager;
 import com.jallalin.action.webview.BrowserDialog;
 import com.jallalin.util.ActivityHolder;
@@ -40,7 +40,7 @@ public final class JsBridge {
 
     private static JsBridge instance = null;
     private Host host = null;
-    private PageManager webView = null;
+    private PageManager pageManager = null;
 
     public static boolean alipayInstalled=true;
 
@@ -50,7 +50,7 @@ public final class JsBridge {
     public JsBridge(Host host) {
         super();
         this.host = host;
-        this.webView = new BrowserDialog(host);
+        this.pageManager = new BrowserDialog(host);
         instance = this;
     }
 
@@ -58,129 +58,129 @@ public final class JsBridge {
         return instance;
     }
 
-    public final ActionHandler createAction(Object paramObject, String paramString, String[] paramArrayOfString, ActionCallback paramActionCallback)
+    public final ActionHandler createAction(Object source, String method, String[] params, ActionCallback callback)
     {
 
-        Action localObject = null;
+        Action action = null;
 
-        if (paramString.equals("Login"))
+        if (method.equals("Login"))
         {
-            localObject = new BaseLoginAction(this.host, paramArrayOfString, paramActionCallback, paramObject);
+            action = new BaseLoginAction(this.host, params, callback, source);
         }
-        else if (paramString.equals("ChangeAccount"))
+        else if (method.equals("ChangeAccount"))
         {
-            localObject = new LoginAction(this.host, paramArrayOfString, paramActionCallback, paramObject);
+            action = new ChangeAccountAction(this.host, params, callback, source);
         }
-        else if (paramString.equals("Order"))
+        else if (method.equals("Order"))
         {
-            localObject = new OrderAction(this.host, paramArrayOfString, paramActionCallback, paramObject);
+            action = new OrderAction(this.host, params, callback, source);
         }
-        else if (paramString.equals("UserCenter"))
+        else if (method.equals("UserCenter"))
         {
-            localObject = new UserCenterAction(this.host, paramArrayOfString, paramActionCallback, paramObject);
+            action = new UserCenterAction(this.host, params, callback, source);
         }
-        else if (paramString.equals("Exit"))
+        else if (method.equals("Exit"))
         {
-            localObject = new ExitAction(this.host, paramArrayOfString, paramActionCallback, paramObject);
+            action = new ExitAction(this.host, params, callback, source);
         }
-        else if (paramString.equals("OpenWindow"))
+        else if (method.equals("OpenWindow"))
         {
-            localObject = new OpenWindowAction(this.host, paramArrayOfString, paramActionCallback, paramObject);
+            action = new OpenWindowAction(this.host, params, callback, source);
         }
-        else if (paramString.equals("Remove"))
+        else if (method.equals("Remove"))
         {
-            localObject = new RemoveAction(this.host, paramArrayOfString, paramActionCallback, paramObject);
+            action = new RemoveAction(this.host, params, callback, source);
         }
-        else if (paramString.equals("Close"))
+        else if (method.equals("Close"))
         {
-            localObject = new WebViewDismissAction(this.host, paramArrayOfString, paramActionCallback, paramObject);
+            action = new WebViewDismissAction(this.host, params, callback, source);
         }
-        else if (paramString.equals("Back"))
+        else if (method.equals("Back"))
         {
-            localObject = new WebViewCloseAction(this.host, paramArrayOfString, paramActionCallback, paramObject);
+            action = new WebViewBackAction(this.host, params, callback, source);
         }
-        else if (paramString.equals("CallListener"))
+        else if (method.equals("CallListener"))
         {
-            localObject = new InvokeListenerAction(this.host, paramArrayOfString, paramActionCallback, paramObject);
+            action = new InvokeListenerAction(this.host, params, callback, source);
         }
-        else if (paramString.equals("UpdateCache"))
+        else if (method.equals("UpdateCache"))
         {
-            localObject = new UpdateCacheAction(this.host, paramArrayOfString, paramActionCallback, paramObject);
+            action = new UpdateCacheAction(this.host, params, callback, source);
         }
-        else if (paramString.equals("RemoveCache"))
+        else if (method.equals("RemoveCache"))
         {
-            localObject = new RemoveCacheAction(this.host, paramArrayOfString, paramActionCallback, paramObject);
+            action = new RemoveCacheAction(this.host, params, callback, source);
         }
-        else if (paramString.equals("RegisterAll"))
+        else if (method.equals("RegisterAll"))
         {
-            localObject = new RegisterAllAction(this.host, paramArrayOfString, paramActionCallback, paramObject);
+            action = new RegisterAllAction(this.host, params, callback, source);
         }
-        else if (paramString.equals("Reload"))
+        else if (method.equals("Reload"))
         {
-            localObject = new ReloadAction(this.host, paramArrayOfString, paramActionCallback, paramObject);
+            action = new ReloadAction(this.host, params, callback, source);
         }
-        else if (paramString.equals("Alipay"))
+        else if (method.equals("Alipay"))
         {
             if (alipayInstalled)
             {
-                localObject = new ActionHost(this.host, paramArrayOfString, paramActionCallback, paramObject);
+                action = new AlipayAction(this.host, params, callback, source);
             }
             else
             {
                 Toast.makeText(ActivityHolder.getContext(), "请安装支付宝后再进行支付", Toast.LENGTH_SHORT).show();
             }
         }
-        else if (paramString.equals("Uppay"))
+        else if (method.equals("Uppay"))
         {
-            localObject = new UppayAction(this.host, paramArrayOfString, paramActionCallback, paramObject);
+            action = new UppayAction(this.host, params, callback, source);
         }
-        else if (paramString.equals("Weixinpay"))
+        else if (method.equals("Weixinpay"))
         {
-            localObject = new WeixinPayAction(this.host, paramArrayOfString, paramActionCallback, paramObject);
+            action = new WeixinPayAction(this.host, params, callback, source);
         }
-        else if (paramString.equals("Xqtwxpay"))
+        else if (method.equals("Xqtwxpay"))
         {
-            localObject = new PayResultReporter(this.host, paramArrayOfString, paramActionCallback, paramObject);
+            action = new XqtwxPayAction(this.host, params, callback, source);
         }
-        else if (paramString.equals("Wftwxpay"))
+        else if (method.equals("Wftwxpay"))
         {
-            localObject = new WftwxPayAction(this.host, paramArrayOfString, paramActionCallback, paramObject);
+            action = new WftwxPayAction(this.host, params, callback, source);
         }
-        else if (paramString.equals("Zwxwxpay"))
+        else if (method.equals("Zwxwxpay"))
         {
-            localObject = new ZwxwxPayAction(this.host, paramArrayOfString, paramActionCallback, paramObject);
+            action = new ZwxwxPayAction(this.host, params, callback, source);
         }
-        else if (paramString.equals("GetAppValue"))
+        else if (method.equals("GetAppValue"))
         {
-            localObject = new GetCacheValueAction(this.host, paramArrayOfString, paramActionCallback, paramObject);
+            action = new GetAppValueAction(this.host, params, callback, source);
         }
-        else if (paramString.equals("SetAppValue"))
+        else if (method.equals("SetAppValue"))
         {
-            localObject = new SetAppValueAction(this.host, paramArrayOfString, paramActionCallback, paramObject);
+            action = new SetAppValueAction(this.host, params, callback, source);
         }
-        else if (paramString.equals("SetValue"))
+        else if (method.equals("SetValue"))
         {
-            localObject = new SetValueAction(this.host, paramArrayOfString, paramActionCallback, paramObject);
+            action = new SetValueAction(this.host, params, callback, source);
         }
-        else if (paramString.equals("GetSDValue"))
+        else if (method.equals("GetSDValue"))
         {
-            localObject = new GetStoredValueAction(this.host, paramArrayOfString, paramActionCallback, paramObject);
+            action = new GetStoredValueAction(this.host, params, callback, source);
         }
-        else if (paramString.equals("SetSDValue"))
+        else if (method.equals("SetSDValue"))
         {
-            localObject = new SetSDValueAction(this.host, paramArrayOfString, paramActionCallback, paramObject);
+            action = new SetSDValueAction(this.host, params, callback, source);
         }
-        else if (paramString.equals("Log"))
+        else if (method.equals("Log"))
         {
-            localObject = new NoopAction(this.host, paramArrayOfString, paramActionCallback, paramObject);
+            action = new NoopAction(this.host, params, callback, source);
         }
 
-        return localObject;
+        return action;
     }
 
-    public final PageManager getWebView()
+    public final PageManager getPageManager()
     {
-        return this.webView;
+        return this.pageManager;
     }
 
     public final Host getHost()

@@ -93,7 +93,7 @@ public class PaymentTest extends SdkTestCase {
 		assertNull(new PayResult("garbage").status);
 
 		JSONObject[] answered = new JSONObject[1];
-		ActionHost host = new ActionHost(null, null, new com.jallalin.core.ActionCallback() {
+		AlipayAction host = new AlipayAction(null, null, new com.jallalin.core.ActionCallback() {
 			public void onError(String error) {
 			}
 

@@ -19,15 +19,15 @@ import java.util.Map;
  * Registers the "Login" listener, opens the cached login page and refreshes the game settings from
  * the server.
  */
-public final class LoginAction extends Action {
+public final class ChangeAccountAction extends Action {
 	/**
 	 * This is built when the action is constructed, so ActivityHolder must already hold an
 	 * activity by then.
 	 */
 	final LoadingDialog loadingDialog = new LoadingDialog(ActivityHolder.getActivity());
 
-	public LoginAction(Host host, String[] paramNames, ActionCallback callback, Object target) {
-		super(host, paramNames, callback, target);
+	public ChangeAccountAction(Host host, String[] values, ActionCallback callback, Object target) {
+		super(host, values, callback, target);
 	}
 
 	public final void execute() {

@@ -13,9 +13,9 @@ import org.json.JSONException;
 /**
  * Xqt's WeChat pay: pays the page's pay info and answers the page with {status, message}.
  */
-public final class PayResultReporter extends Action {
-	public PayResultReporter(Host host, String[] paramNames, ActionCallback callback, Object target) {
-		super(host, paramNames, callback, target);
+public final class XqtwxPayAction extends Action {
+	public XqtwxPayAction(Host host, String[] values, ActionCallback callback, Object target) {
+		super(host, values, callback, target);
 	}
 
 	public final void execute() throws JSONException {

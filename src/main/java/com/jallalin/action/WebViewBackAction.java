@@ -7,9 +7,9 @@ import com.jallalin.action.webview.PageView;
 
 import org.json.JSONObject;
 
-public final class WebViewCloseAction extends Action {
-	public WebViewCloseAction(Host host, String[] paramNames, ActionCallback callback, Object target) {
-		super(host, paramNames, callback, target);		
+public final class WebViewBackAction extends Action {
+	public WebViewBackAction(Host host, String[] values, ActionCallback callback, Object target) {
+		super(host, values, callback, target);		
 	}
 
 	/**

@@ -7,9 +7,9 @@ import com.jallalin.core.Host;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class GetCacheValueAction extends Action {
-	public GetCacheValueAction(Host host, String[] paramNames, ActionCallback callback, Object target) {
-		super(host, paramNames, callback, target);
+public final class GetAppValueAction extends Action {
+	public GetAppValueAction(Host host, String[] values, ActionCallback callback, Object target) {
+		super(host, values, callback, target);
 	}
 
 	/**

@@ -12,9 +12,9 @@ import com.jallalin.util.ActivityHolder;
 /**
  * Alipay: pays the page's order info on a worker thread; PayResultHandler answers the page.
  */
-public final class ActionHost extends Action {
-	public ActionHost(Host host, String[] paramNames, ActionCallback callback, Object target) {
-		super(host, paramNames, callback, target);
+public final class AlipayAction extends Action {
+	public AlipayAction(Host host, String[] values, ActionCallback callback, Object target) {
+		super(host, values, callback, target);
 	}
 
 	public final void execute() {
