@@ -49,28 +49,28 @@ public class EntityImpl implements Host {
 
 		JSONObject json = new JSONObject();
 
-		JSONObject jsondd = new JSONObject();
+		JSONObject logs = new JSONObject();
 
-		JSONObject jsonb = new JSONObject();
-		JSONObject jsonc = new JSONObject();
+		JSONObject log = new JSONObject();
+		JSONObject logParams = new JSONObject();
 		try {
-			jsonc.put("pNum", "0");
-			jsonc.put("money", "0");
-			jsonc.put("num", "0");
-			jsonc.put("area", "0");
-			jsonc.put("type", "0");
-			jsonc.put("kind", "0");
-			jsonc.put("cKind", "0");
-			jsonc.put("roleid", "0");
-			jsonc.put("rolename", "0");
-			jsonc.put("rolelevel", "0");
-			jsonc.put("career", "0");
+			logParams.put("pNum", "0");
+			logParams.put("money", "0");
+			logParams.put("num", "0");
+			logParams.put("area", "0");
+			logParams.put("type", "0");
+			logParams.put("kind", "0");
+			logParams.put("cKind", "0");
+			logParams.put("roleid", "0");
+			logParams.put("rolename", "0");
+			logParams.put("rolelevel", "0");
+			logParams.put("career", "0");
 
-			jsonc.put("issue_shop", "1");
-			jsonb.put("Name", "启动");
-			jsonb.put("Params", jsonc);
-			jsondd.put("1", jsonb);
-			json.put("LOGS", jsondd);
+			logParams.put("issue_shop", "1");
+			log.put("Name", "启动");
+			log.put("Params", logParams);
+			logs.put("1", log);
+			json.put("LOGS", logs);
 
 			json.put("BASEINFO", BaseInfo.toJson());
 
@@ -142,9 +142,9 @@ public class EntityImpl implements Host {
 		if (!method.equals("Remove")) {
 			ConnectivityManager connectMgr = (ConnectivityManager) ActivityHolder
 					.get().getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo mNetworkInfo = connectMgr.getActiveNetworkInfo();
-			if (mNetworkInfo == null
-					|| mNetworkInfo.getState() != NetworkInfo.State.CONNECTED) {
+			NetworkInfo networkInfo = connectMgr.getActiveNetworkInfo();
+			if (networkInfo == null
+					|| networkInfo.getState() != NetworkInfo.State.CONNECTED) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						ActivityHolder.get());
 				builder.setMessage("网络未连接,请设置网络");

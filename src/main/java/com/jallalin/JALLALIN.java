@@ -29,12 +29,12 @@ public class JALLALIN {
 		ActionHelper.create(activity);
 		ActionHelper.notifySuccess(new InitListener(listener));
 
-		String ReYunID = ManifestReader.getMetaData(activity, "RYAppkey");// 热云AppKey
+		String reYunAppKey = ManifestReader.getMetaData(activity, "RYAppkey");// 热云AppKey
 
 		String key = ManifestReader.getMetaData(activity, "ReportAppKey");
 		// 热云及上报初始化
 		if (key != null && !key.equals("")) {
-			ReYunTrack.initWithKeyAndChannelId(activity, ReYunID, null);
+			ReYunTrack.initWithKeyAndChannelId(activity, reYunAppKey, null);
 
 			HodoTrack.initReport(activity, key);
 

@@ -16,9 +16,9 @@ final class SwitchAccountCallback implements ActionCallback {
 	@Override
 	public final void onError(String error) {
 		try {
-			JSONObject errorsss = new JSONObject();
-			errorsss.put("Message", error);
-			listener.onComplete(errorsss);
+			JSONObject json = new JSONObject();
+			json.put("Message", error);
+			listener.onComplete(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -21,12 +21,12 @@ public class SharedUtils {
 			ret = isJediFlashOpen();
 		} else {
 			// SelfUtils.isXxxOpen
-			Class<?> claz = SelfUtils.class;
+			Class<?> clazz = SelfUtils.class;
 			try {
 				funcName = "is" + funcName.substring(0, 1).toUpperCase()
 						+ funcName.substring(1) + "Open";
-				if (claz.getMethod(funcName) != null) {
-					ret = (Integer) (claz.getMethod(funcName).invoke(null));
+				if (clazz.getMethod(funcName) != null) {
+					ret = (Integer) (clazz.getMethod(funcName).invoke(null));
 				}
 			} catch (NoSuchMethodException | IllegalAccessException
 					| IllegalArgumentException | InvocationTargetException e) {
@@ -99,11 +99,11 @@ public class SharedUtils {
 				{ 10, 1, 100 }, };
 		JSONArray priceInfo = new JSONArray();
 		for (double[] pr : price) {
-			JSONArray ppp = new JSONArray();
-			ppp.put(pr[0]);
-			ppp.put((int) pr[1]);
-			ppp.put((int) pr[2]);
-			priceInfo.put(ppp);
+			JSONArray row = new JSONArray();
+			row.put(pr[0]);
+			row.put((int) pr[1]);
+			row.put((int) pr[2]);
+			priceInfo.put(row);
 		}
 		info.put("price", priceInfo);
 
@@ -129,12 +129,12 @@ public class SharedUtils {
 				{ 198, 226, 1980, 800 } };
 		JSONArray giftPriceInfo = new JSONArray();
 		for (double[] pr : giftPrice) {
-			JSONArray ppp = new JSONArray();
-			ppp.put(pr[0]);
-			ppp.put((int) pr[1]);
-			ppp.put((int) pr[2]);
-			ppp.put(pr[3]);
-			giftPriceInfo.put(ppp);
+			JSONArray row = new JSONArray();
+			row.put(pr[0]);
+			row.put((int) pr[1]);
+			row.put((int) pr[2]);
+			row.put(pr[3]);
+			giftPriceInfo.put(row);
 		}
 		gift.put("price", giftPriceInfo);
 

@@ -29,18 +29,18 @@ public final class AppInfo {
     }
 
 
-    public static String getPref(String paramString1, String paramString2) {
-        paramString2 = DesUtil.encrypt(paramString2);
-        paramString2 = appContext.getSharedPreferences("config", 0).getString(paramString1, paramString2);
-        return DesUtil.decrypt(paramString2);
+    public static String getPref(String key, String defValue) {
+        defValue = DesUtil.encrypt(defValue);
+        defValue = appContext.getSharedPreferences("config", Context.MODE_PRIVATE).getString(key, defValue);
+        return DesUtil.decrypt(defValue);
     }
 
-    public static void setPrefWithPrefix(String paramString1, String paramString2,
-                                          String paramString3) {
-        if ((!StringUtil.isEmpty(paramString1)) && (!StringUtil.isEmpty(paramString2))) {
-            String encValue = DesUtil.encrypt(paramString2);
-            appContext.getSharedPreferences("config", 0).edit()
-                    .putString(paramString3 + paramString1, encValue).commit();
+    public static void setPrefWithPrefix(String key, String value,
+                                          String prefix) {
+        if ((!StringUtil.isEmpty(key)) && (!StringUtil.isEmpty(value))) {
+            String encValue = DesUtil.encrypt(value);
+            appContext.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+                    .putString(prefix + key, encValue).commit();
         }
     }
 
@@ -58,11 +58,10 @@ public final class AppInfo {
                     TextUtils.isEmpty(macAddress)) {
                 return uuid;
             }
-            long l1 = imei.hashCode();
-            long l2 = androidId.hashCode();
-            long l4 = macAddress.hashCode();
-            UUID uuid1 = new UUID(l1, l4 << 32 | l2);
-            uuid = uuid1.toString();
+            long imeiHash = imei.hashCode();
+            long androidIdHash = androidId.hashCode();
+            long macHash = macAddress.hashCode();
+            uuid = new UUID(imeiHash, macHash << 32 | androidIdHash).toString();
             setPrefWithPrefix("UUID", uuid, "");
         } else {
             uuid = stored;
@@ -71,16 +70,16 @@ public final class AppInfo {
         return uuid;
     }
 
-    public static String getPrefWithPrefix(String paramString1, String paramString2,
-                                            String paramString3) {
-        paramString2 = DesUtil.encrypt(paramString2);
-        paramString2 = appContext.getSharedPreferences("config", 0).getString(paramString3 + paramString1, paramString2);
+    public static String getPrefWithPrefix(String key, String defValue,
+                                            String prefix) {
+        defValue = DesUtil.encrypt(defValue);
+        defValue = appContext.getSharedPreferences("config", Context.MODE_PRIVATE).getString(prefix + key, defValue);
 
-        return DesUtil.decrypt(paramString2);
+        return DesUtil.decrypt(defValue);
     }
 
-    public static void setPref(String paramString1, String paramString2) {
-        setPrefWithPrefix(paramString1, paramString2, "");
+    public static void setPref(String key, String value) {
+        setPrefWithPrefix(key, value, "");
     }
 
     public static String getAppName() {

@@ -4,6 +4,6 @@ import org.json.JSONObject;
 
 public interface LocationCallback {
 
-    void onLocated(JSONObject paramJSONObject);
+    void onLocated(JSONObject location);
 
 }

@@ -4,17 +4,17 @@ import java.lang.reflect.Field;
 
 public final class ReflectUtil {
 
-    public static Field findField(Class<?> paramClass, String paramString) {
+    public static Field findField(Class<?> clazz, String name) {
 
         Field field = null;
-        Class<?> localClass = paramClass;
-        while (localClass != Object.class) {
+        Class<?> current = clazz;
+        while (current != Object.class) {
             try {
-                field = localClass.getDeclaredField(paramString);
+                field = current.getDeclaredField(name);
                 break;
-            } catch (NoSuchFieldException localNoSuchFieldException) {
-                System.out.println("NoSuchFieldException" + localNoSuchFieldException);
-                localClass = localClass.getSuperclass();
+            } catch (NoSuchFieldException e) {
+                System.out.println("NoSuchFieldException" + e);
+                current = current.getSuperclass();
                 continue;
             }
         }

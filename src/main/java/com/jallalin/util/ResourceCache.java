@@ -60,9 +60,9 @@ public final class ResourceCache {
         String urlStr = "https://cache.sdkvendor.example/index.php?r=cache/index" + "&name=" + name;
         String fileName = name + ".zip";
         String rootDir = ActivityHolder.getStorage().getStoragePath() + SdkConfig.cacheDirName;
-        File zropRes = new File(rootDir);
-        if (!zropRes.exists()) {
-            zropRes.mkdirs();
+        File rootFile = new File(rootDir);
+        if (!rootFile.exists()) {
+            rootFile.mkdirs();
         }
         String saveFileName = rootDir + fileName;
         String dest = rootDir + "/" + name;

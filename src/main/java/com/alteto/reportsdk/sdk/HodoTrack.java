@@ -188,7 +188,7 @@ public class HodoTrack {
         try {
             root.put("app_key", appKey);
             root.put("what", action);
-            root.put("when", CommonUtil.getCorrentTime());
+            root.put("when", CommonUtil.getCurrentTime());
 
             JSONObject context_params = new JSONObject();
             context_params.put("channel_id", "T5");
@@ -297,7 +297,7 @@ public class HodoTrack {
         try {
             root.put("app_key", appKey);
             root.put("what", action);
-            root.put("when", CommonUtil.getCorrentTime());
+            root.put("when", CommonUtil.getCurrentTime());
 
             JSONObject context_params = new JSONObject();
             context_params.put("channel_id", "T5");

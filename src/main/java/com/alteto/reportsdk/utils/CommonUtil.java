@@ -11,7 +11,7 @@ import java.util.TimeZone;
 
 public class CommonUtil {
 
-    public static String getCorrentTime() {
+    public static String getCurrentTime() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 

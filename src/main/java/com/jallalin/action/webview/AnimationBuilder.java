@@ -10,7 +10,7 @@ public class AnimationBuilder {
 	public static final int ENTER = 1;
 	public static final int EXIT = 0;
 	public static final int ALPHA_ANIMATION = 2;
-	public static final int ROTATE_AIMATION = 3;
+	public static final int ROTATE_ANIMATION = 3;
 	public static final int SCALE_ANIMATION = 4;
 	public static final int TRANSLATE_ANIMATION = 5;
 	public static final int CONTENT_ANIMATION = 6;
@@ -24,7 +24,7 @@ public class AnimationBuilder {
 			animation[1] = new AlphaAnimation(0.0f, 1.0f);
 			setConfig(animation);
 			break;
-		case ROTATE_AIMATION:
+		case ROTATE_ANIMATION:
 			// 以父容器为基准的旋转动画，退出时从360度转到270度，进入时从270度转回360度
 			animation[0] = new RotateAnimation(360, 270,
 					Animation.RELATIVE_TO_PARENT, 0.0f,
