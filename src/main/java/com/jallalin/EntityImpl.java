@@ -212,7 +212,7 @@ public class EntityImpl implements Host {
 		PackageManager pkgMgr = context.getPackageManager();
 		boolean hasPermission = pkgMgr.checkPermission(
 				"android.permission.WRITE_EXTERNAL_STORAGE",
-				context.getPackageName()) == 0;
+				context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
 		if (!hasSDCard || !hasPermission) {
 			return getStoragePath();
 		}
@@ -263,7 +263,7 @@ public class EntityImpl implements Host {
 				Environment.MEDIA_MOUNTED);
 		boolean hasPermission = context.getPackageManager().checkPermission(
 				"android.permission.WRITE_EXTERNAL_STORAGE",
-				context.getPackageName()) == 0;
+				context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
 		if (hasSDCard && hasPermission) {
 			File directory = context.getExternalFilesDir(null);
 			return String.format("%s/%s/", directory.getPath(),

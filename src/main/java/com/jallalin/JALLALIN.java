@@ -105,11 +105,11 @@ public class JALLALIN {
 
 	/***************************** 获取渠道标识、AppID、SDK版本 *******************************************************************************************/
 	public static String ChannelID() {
-		return ((String) BaseInfo.getMap().get("channel_id")).toString();
+		return BaseInfo.getMap().get("channel_id").toString();
 	}
 
 	public static String AppID() {
-		return ((String) BaseInfo.getMap().get("appid")).toString();
+		return BaseInfo.getMap().get("appid").toString();
 	}
 
 	public static String Version() {

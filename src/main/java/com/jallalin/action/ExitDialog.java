@@ -34,18 +34,11 @@ public final class ExitDialog  extends Dialog {
 	public ExitDialog(Context context) {
 		
 		super(context,android.R.style.Theme_NoTitleBar);
-		// Size comes from the holder's activity display, not from the context passed in. The
-		// String round trip leaves the pixel values unchanged.
-		screenHeight = Integer.valueOf(String.valueOf((((WindowManager)(ActivityHolder.getActivity()).getSystemService
-				(Context.WINDOW_SERVICE)).getDefaultDisplay()).getHeight()));
-		screenWidth = Integer.valueOf(String.valueOf((((WindowManager)(ActivityHolder.getActivity()).getSystemService
-				(Context.WINDOW_SERVICE)).getDefaultDisplay()).getWidth()));
-		requestWindowFeature(Window.FEATURE_NO_TITLE);    
-        setCanceledOnTouchOutside(false);    
-        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        
-		// Repeats the setup above. Both calls run before setContentView, which
-		// requestWindowFeature must precede.
+		// Size comes from the holder's activity display, not from the context passed in.
+		screenHeight = ((WindowManager)(ActivityHolder.getActivity()).getSystemService
+				(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
+		screenWidth = ((WindowManager)(ActivityHolder.getActivity()).getSystemService
+				(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 		requestWindowFeature(Window.FEATURE_NO_TITLE);    
         setCanceledOnTouchOutside(false);    
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -14,9 +14,7 @@ public final class ResourceCache {
 
 
             deleteChildren(folderPath);
-            String filePath = folderPath.toString();
-            File file = new File(filePath);
-            file.delete();
+            new File(folderPath).delete();
         } catch (Exception e) {
             System.out.println("删除文件夹操作出错");
             e.printStackTrace();
@@ -84,8 +82,7 @@ public final class ResourceCache {
         } else {
             name = uri.getAuthority();
         }
-        CacheCallback mycallback = new UriResultCallback(callback, uri);
-        loadCache(name, mycallback);
+        loadCache(name, new UriResultCallback(callback, uri));
     }
 
 

@@ -34,16 +34,15 @@ public class HodoTrack {
      */
     public static void initReport(Activity context, String appKey) {
         HodoTrack.appKey = appKey;
-        final Activity mContext = (Activity) context;
-        boolean isFirst = SpUtils.getBoolean(mContext, "isFirst", true);
+        boolean isFirst = SpUtils.getBoolean(context, "isFirst", true);
         if (isFirst) {
-            SpUtils.putBoolean(mContext, "isFirst", false);
-            postSDKData("install", mContext, 0x00);
+            SpUtils.putBoolean(context, "isFirst", false);
+            postSDKData("install", context, 0x00);
         } else {
             /**
              * 非首次启动
              */
-            postSDKData("startup", mContext, 0x01);
+            postSDKData("startup", context, 0x01);
         }
     }
 
@@ -51,40 +50,36 @@ public class HodoTrack {
      * 用户登录上报
      */
     public static void loginReport(Activity context) {
-        Activity mContext = (Activity) context;
-        postSDKData("login", mContext, 0x02);
+        postSDKData("login", context, 0x02);
     }
 
     /**
      * 用户注册上报
      */
     public static void resgisterReport(Activity context) {
-        Activity mContext = (Activity) context;
-        postSDKData("resgister", mContext, 0x03);
+        postSDKData("resgister", context, 0x03);
     }
 
     /**
      * 支付开始上报
      */
     public static void startpayReport(Activity context, String amount, String ordernum, String game_user_id) {
-        Activity mContext = (Activity) context;
         HodoTrack.mAmount = amount;
         HodoTrack.mOrderNum = ordernum;
         HodoTrack.mGameUserId = game_user_id;
 
-        postSDKData("startpay", mContext, 0x04);
+        postSDKData("startpay", context, 0x04);
     }
 
     /**
      * 支付完成上报
      */
     public static void paymentReport(Activity context, String amount, String ordernum, String game_user_id) {
-        Activity mContext = (Activity) context;
         HodoTrack.mAmount = amount;
         HodoTrack.mOrderNum = ordernum;
         HodoTrack.mGameUserId = game_user_id;
 
-        postSDKData("payment", mContext, 0x05);
+        postSDKData("payment", context, 0x05);
     }
 
     /**
@@ -101,7 +96,7 @@ public class HodoTrack {
         /**
          * 先判断权限问题（SDK_VERSION>=23）
          */
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int canReadPhoneState = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE);
             if (canReadPhoneState != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity,
@@ -171,8 +166,7 @@ public class HodoTrack {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JSONObject dataPlusPay = getCommonData(context, action, otherParams, appKey);
-        return dataPlusPay;
+        return getCommonData(context, action, otherParams, appKey);
     }
 
     /**
@@ -338,7 +332,6 @@ public class HodoTrack {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JSONObject dataPlusPay = getSimpleCommonData(context, action, otherParams, appKey);
-        return dataPlusPay;
+        return getSimpleCommonData(context, action, otherParams, appKey);
     }
 }

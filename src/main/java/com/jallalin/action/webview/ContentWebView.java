@@ -2,6 +2,7 @@ package com.jallalin.action.webview;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -71,7 +72,7 @@ public class ContentWebView extends WebView {
 				final JSONArray datas = new JSONArray(uri.getQuery());
 				final List<String> objList = new ArrayList<String>();
 				for (int i = 0; i < datas.length(); i++) {
-					objList.add(datas.get(i).toString().toString());
+					objList.add(datas.get(i).toString());
 				}
 				// 将list转为String[]
 				params = new String[objList.size()];
@@ -249,7 +250,7 @@ public class ContentWebView extends WebView {
 		} else if (isCacheScheme(url)) {
 			// cache://
 			this.pageHost.setFullScreen(false);
-			this.setBackgroundColor(0);
+			this.setBackgroundColor(Color.TRANSPARENT);
 			this.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 			try {
 				ResourceCache.loadCacheForUri(new URI(url),
@@ -259,7 +260,7 @@ public class ContentWebView extends WebView {
 			}
 		} else if (isFileScheme(url)) {
 			this.pageHost.setFullScreen(false);
-			this.setBackgroundColor(0);
+			this.setBackgroundColor(Color.TRANSPARENT);
 			this.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 			super.loadUrl(url);
 		} else {
@@ -267,7 +268,7 @@ public class ContentWebView extends WebView {
 			// https://
 			// 等跳转的页面
 			this.pageHost.setFullScreen(true);
-			this.setBackgroundColor(0xFFFFFFFF);
+			this.setBackgroundColor(Color.WHITE);
 			// 控制缓存
 			// 优先使用缓存，没有缓存时从网络加载
 			this.getSettings().setCacheMode(

@@ -1,6 +1,7 @@
 package com.jallalin.action.webview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
@@ -51,7 +52,7 @@ public class PageView extends LinearLayout implements PageHost {
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		this.setLayoutParams(lParams);
 		this.setOrientation(LinearLayout.VERTICAL);
-		this.setBackgroundColor(0);
+		this.setBackgroundColor(Color.TRANSPARENT);
 		// 以标记作为Tag
 		this.setTag(this.pageTag);
 		// 默认是隐藏的:{@link PageView#show}

@@ -50,7 +50,6 @@ public final class WebChromeDialogClient extends WebChromeClient {
 		dlg.setNegativeButton(android.R.string.cancel,
 				new PromptCancelListener(this, result));
 		dlg.setOnKeyListener(new PromptKeyListener(this, result));
-		dlg.create();
 		dlg.show();
 		return true;
 	}
@@ -65,7 +64,6 @@ public final class WebChromeDialogClient extends WebChromeClient {
 		dlg.setPositiveButton("确定", new AlertConfirmListener(this, result));
 		dlg.setOnCancelListener(new AlertDismissListener(this, result));
 		dlg.setOnKeyListener(new AlertKeyListener(this, result));
-		dlg.create();
 		dlg.show();
 		return true;
 	}
@@ -81,7 +79,6 @@ public final class WebChromeDialogClient extends WebChromeClient {
 		dlg.setNegativeButton("取消", new ConfirmCancelListener(this, result));
 		dlg.setOnCancelListener(new ConfirmDismissListener(this, result));
 		dlg.setOnKeyListener(new ConfirmKeyListener(this, result));
-		dlg.create();
 		dlg.show();
 		return true;
 	}
