@@ -6,10 +6,9 @@ import com.alteto.reportsdk.utils.LogUtils;
 
 import org.json.JSONObject;
 
-final class ReportCallback implements HttpUtils.Callback {
+final class ReportCallback implements HttpUtils.Callback<JSONObject> {
 	@Override
-	public final void onResponse(Object response) {
-		JSONObject data = (JSONObject) response;
+	public final void onResponse(JSONObject data) {
 		LogUtils.logInfo(ActionHelper.class, "上报数据返回：" + data);
 	}
 }

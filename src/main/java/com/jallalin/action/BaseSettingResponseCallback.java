@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * SettingResponseCallback's work for a BaseLoginAction: closes its loading dialog, stores and
  * saves the settings of a code "1" reply, then calls onReady.
  */
-final class BaseSettingResponseCallback implements HttpUtils.Callback {
+final class BaseSettingResponseCallback implements HttpUtils.Callback<JSONObject> {
 
 	final BaseLoginAction loginAction;
 	final SettingReadyCallback settingCallback;
@@ -21,8 +21,7 @@ final class BaseSettingResponseCallback implements HttpUtils.Callback {
 		this.settingCallback = callback;
 	}
 
-	public void onResponse(Object response) {
-		JSONObject json = (JSONObject) response;
+	public void onResponse(JSONObject json) {
 		Activity activity = (Activity) ActivityHolder.getActivity();
 		activity.runOnUiThread(new Runnable() {
 			public void run() {

@@ -8,7 +8,7 @@ import com.alteto.reportsdk.utils.HttpUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class SettingResponseCallback implements HttpUtils.Callback{
+final class SettingResponseCallback implements HttpUtils.Callback<JSONObject>{
 	
 	final ChangeAccountAction changeAccountAction;
 	final SettingReadyCallback settingCallback;
@@ -18,8 +18,7 @@ final class SettingResponseCallback implements HttpUtils.Callback{
 	}
 	
 	//如成功，缓存获取到的数据。
-	public void onResponse(Object response) {
-		JSONObject json = (JSONObject)response;
+	public void onResponse(JSONObject json) {
 		Activity activity = (Activity) ActivityHolder.getActivity();
 		// The dialog is cancelled on every response, before the code is checked.
 		activity.runOnUiThread(new CancelLoadingOnSuccess(this));
